@@ -1,0 +1,24 @@
+package com.daldelin.freedownloader.downloadvideos.componevide_di.component;
+
+import android.content.Context;
+
+import com.daldelin.freedownloader.downloadvideos.Database_video.DmVideoDao;
+import com.daldelin.freedownloader.downloadvideos.componevide_di.module.App_Module_di;
+import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPremovebase_model;
+import com.daldelin.freedownloader.downloadvideos.utilvides.DatabaseModel;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+@Singleton
+@Component(modules = App_Module_di.class)
+public interface AppComponent {
+    Context context();
+
+    SharedPremovebase_model getSharedPref();
+
+    DmVideoDao getDmVideoDao();
+
+    DatabaseModel getDatabaseModel();
+}

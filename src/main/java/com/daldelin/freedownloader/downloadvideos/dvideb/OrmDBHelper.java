@@ -1,0 +1,47 @@
+package com.daldelin.freedownloader.downloadvideos.dvideb;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.daldelin.freedownloader.downloadvideos.dvideb.entry.StatusDownloadEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
+import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+
+public class OrmDBHelper extends OrmLiteSqliteOpenHelper{
+    public static final String DB_NAME = "DB_NAME";
+    public static final int DB_VERSION = 2;
+    private Context context;
+    public OrmDBHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
+    }
+
+
+    public OrmDBHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int databaseVersion) {
+        super(context, DB_NAME, factory, DB_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, DownloadEntrmovey.class);
+            TableUtils.createTableIfNotExists(connectionSource, SearchHistorymovey.class);
+            TableUtils.createTableIfNotExists(connectionSource, VideoSitemoveEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, StatusDownloadEntry.class);
+        } catch (SQLException e) {
+            LogUtilviewos.i("SQLException===" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        onCreate(sqLiteDatabase, connectionSource);
+    }
+}
