@@ -1,8 +1,20 @@
 package com.daldelin.freedownloader.downloadvideos;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldelin.freedownloader.downloadvideos.activitvidety.BookmarkAndHistity;
+import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.All_video_nt;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Downloadded_ent;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Home_vieoo;
+import com.google.android.material.tabs.TabLayout;
 
 public class MainActivityCremo extends AppCompatActivity {
 
@@ -12,6 +24,32 @@ public class MainActivityCremo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mor);
 
+        ViewPager viewPager = findViewById(R.id.mainViewPager);
+        ViewPagerAdamovepter adapter = new ViewPagerAdamovepter(this, getSupportFragmentManager());
+        adapter.addFragment(Home_vieoo.newInstance(), getString(R.string.home));
+        adapter.addFragment(All_video_nt.newInstance(), getString(R.string.categories));
+        adapter.addFragment(Downloadded_ent.newInstance(), getString(R.string.downloads));
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(2);
+        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.bookmarks) {
+            startActivity(new Intent(this, BookmarkAndHistity.class));
+            return true;
+        } else if (item.getItemId() == R.id.statuses) {
+            startActivity(new Intent(this, Whatsapp_statdfus.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 }

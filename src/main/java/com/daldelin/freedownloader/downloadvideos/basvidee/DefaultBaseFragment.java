@@ -31,6 +31,12 @@ public abstract class DefaultBaseFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         this.viewCreated = true;
         this.prepareFetchData();
+        if (this.visibleToUser) {
+            this.onFragmentVisible();
+        }
+    }
+
+    public void onFragmentVisible() {
     }
 
     public boolean prepareFetchData() {
@@ -52,5 +58,8 @@ public abstract class DefaultBaseFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
         this.prepareFetchData();
+        if (isVisibleToUser && this.viewCreated) {
+            this.onFragmentVisible();
+        }
     }
 }

@@ -57,6 +57,8 @@ public class DBConmovetroller {
         try {
             Dao<DownloadEntrmovey, String> dao = mDBhelper.getDao(DownloadEntrmovey.class);
             DeleteBuilder<DownloadEntrmovey, String> db = dao.deleteBuilder();
+            db.where().idEq(id);
+            db.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -196,6 +198,12 @@ public class DBConmovetroller {
     }
 
     public synchronized DownloadEntrmovey queryById(String id) {
+        try {
+            Dao<DownloadEntrmovey, String> dao = mDBhelper.getDao(DownloadEntrmovey.class);
+            return dao.queryForId(id);
+        } catch (SQLException e) {
+            Tracviewoe.e(e.getMessage());
+        }
         return null;
     }
 

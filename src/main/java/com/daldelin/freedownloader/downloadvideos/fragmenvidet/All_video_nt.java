@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldelin.freedownloader.downloadvideos.AppConfig;
 import com.daldelin.freedownloader.downloadvideos.AppConstavident;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
@@ -78,7 +79,7 @@ public class All_video_nt extends Fragment {
     }
 
     private void getDmChannelsList() {
-        DailymotionApiInterface dailymotionApiInterface = new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).build().create(DailymotionApiInterface.class);
+        DailymotionApiInterface dailymotionApiInterface = new Retrofit.Builder().baseUrl(AppConfig.dmApiUrl()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).build().create(DailymotionApiInterface.class);
         HashMap hashMap = new HashMap<String, String>();
         hashMap.put("fields", "created_time,id,name");
         hashMap.put("sort", "popular");

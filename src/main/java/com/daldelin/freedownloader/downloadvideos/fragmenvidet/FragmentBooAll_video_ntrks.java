@@ -71,8 +71,8 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
 
 
     @Override
-    public void initData() {
-        setContentLayout(R.layout.activity_video_site);
+    public void initAfterCreate() {
+        setLayoutId(R.layout.activity_video_site);
         videoSiteDao = new VideoSiteDao(context);
         bookmarksDialog = new BookmarksDialomoveg(context);
         iniReceiver();
@@ -142,9 +142,9 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
     }
 
     @Override
-    public void initView() {
-        findView(R.id.img_add).setOnClickListener(this);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+    public void initViews() {
+        findChildView(R.id.img_add).setOnClickListener(this);
+        recyclerView = (RecyclerView) findChildView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         Drawable drawable = getResources().getDrawable(R.drawable.shape_recycler_linr);
         recyclerView.addItemDecoration(new DividerItemDecoration(drawable));

@@ -88,8 +88,8 @@ public class FragmentHFragmentBooAll_video_ntrkstory extends DefaultBaseFragment
     }
 
     @Override
-    public void bindLayout() {
-        setContentLayout(R.layout.fragment_hisviewtory);
+    public void initAfterCreate() {
+        setLayoutId(R.layout.fragment_hisviewtory);
     }
 
 
@@ -101,7 +101,7 @@ public class FragmentHFragmentBooAll_video_ntrkstory extends DefaultBaseFragment
 
     @Override
     public void initViews() {
-        this.recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        this.recyclerView = (RecyclerView) findChildView(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         this.adapter = new Adapter(R.layout.adapter_histviewory, this.searchHistoryEntries);
         this.recyclerView.setAdapter(this.adapter);

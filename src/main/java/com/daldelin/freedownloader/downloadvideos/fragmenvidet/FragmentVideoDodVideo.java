@@ -74,6 +74,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
     private DownloadEntrmovey moveEntry;
     private String now_folder;
     private VideoFolderDao videoFolderDao;
+    private int index;
 
     public FragmentVideoDodVideo() {
         downloadEntries = new ArrayList<>();
@@ -324,8 +325,8 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
     }
 
     @Override
-    public void initData() {
-        setContentLayout(R.layout.activity_videlder);
+    public void initAfterCreate() {
+        setLayoutId(R.layout.activity_videlder);
         videoFolderDao = new VideoFolderDao(context);
         downloadEntries = new ArrayList<>();
         Window window = activity.getWindow();
@@ -483,17 +484,17 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
     }
 
     @Override
-    public void initView() {
-        initBaseViews();
+    public void initViews() {
+        initTitleViews();
 
-        emptyLayout = (RelativeLayout) findView(R.id.empty_layout);
-        mRecyclerView = (RecyclerView) findView(R.id.recyclerView);
+        emptyLayout = (RelativeLayout) findChildView(R.id.empty_layout);
+        mRecyclerView = (RecyclerView) findChildView(R.id.recyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.shape_recycler_linr)));
-        progressView = (EasyProgrviewoView) findView(R.id.progressView);
-        findView(R.id.text_disclaimer_of_liability_rela).setOnClickListener(this);
-        findView(R.id.add_video).setOnClickListener(this);
+        progressView = (EasyProgrviewoView) findChildView(R.id.progressView);
+        findChildView(R.id.text_disclaimer_of_liability_rela).setOnClickListener(this);
+        findChildView(R.id.add_video).setOnClickListener(this);
 
 
     }

@@ -82,22 +82,22 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 	};
 
 	@Override
-	public void findViews() {
-		img_dowbload_delete = (ImageView) findViewById(R.id.img_dowbload_delete);
+	public void initViews() {
+		img_dowbload_delete = (ImageView) findChildView(R.id.img_dowbload_delete);
 		img_dowbload_delete.setOnClickListener(this);
-		listview = (ListView) findViewById(R.id.listview);
-		btn_all_select = (Button) findViewById(R.id.btn_all_select);
+		listview = (ListView) findChildView(R.id.listview);
+		btn_all_select = (Button) findChildView(R.id.btn_all_select);
 		btn_all_select.setOnClickListener(this);
 
-		bottom = (LinearLayout) findViewById(R.id.bottom);
-		progressView = (EasyProgrviewoView) findViewById(R.id.progressView);
+		bottom = (LinearLayout) findChildView(R.id.bottom);
+		progressView = (EasyProgrviewoView) findChildView(R.id.progressView);
 
-		delete_rela = (RelativeLayout) findViewById(R.id.delete_rela);
+		delete_rela = (RelativeLayout) findChildView(R.id.delete_rela);
 		delete_rela.setOnClickListener(this);
-		text_delete = (TextView) findViewById(R.id.delete);
+		text_delete = (TextView) findChildView(R.id.delete);
 
-		delete_count = (TextView) findViewById(R.id.delete_count);
-		rela_nodata = (RelativeLayout) findViewById(R.id.rela_nodata);
+		delete_count = (TextView) findChildView(R.id.delete_count);
+		rela_nodata = (RelativeLayout) findChildView(R.id.rela_nodata);
 	}
 
 	private void registerReceiver() {
@@ -106,9 +106,9 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 	}
 
 	@Override
-	public void initialize() {
+	public void initAfterCreate() {
 		mDownloadManager = DownloadManager.getInstance(activity);
-		setContentLayout(R.layout.activity_downloadnage);
+		setLayoutId(R.layout.activity_downloadnage);
 		registerReceiver();
 	}
 

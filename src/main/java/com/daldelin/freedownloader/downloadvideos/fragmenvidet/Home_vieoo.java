@@ -37,7 +37,7 @@ import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
 import com.daldelin.freedownloader.downloadvideos.intefacvidee.CustomItemClickListener;
 import com.daldelin.freedownloader.downloadvideos.intefacvidee.DailymotionApiInterface;
-import com.daldelin.freedownloader.downloadvideos.servicvidee.Video_serviviewoce;
+import com.daldelin.freedownloader.downloadvideos.servicvidee.VideoFetchTask;
 import com.daldelin.freedownloader.downloadvideos.utilvides.avd_module;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.VideosList;
@@ -143,7 +143,7 @@ public class Home_vieoo extends Fragment {
 
     private void loadTrendings() {
         dailymotionApi = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .baseUrl(AppConfig.dmApiUrl()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build().create(DailymotionApiInterface.class);
 
         HashMap<String, String> options = new HashMap<>();
@@ -195,9 +195,13 @@ public class Home_vieoo extends Fragment {
     }
 
     public void setAdapter() {
+        setAdapter(avd_module.getINSTANCE().getTrendingList(), null);
+    }
+
+    public void setAdapter(List<DmVideo> videos, String whoIs) {
         // insert a null placeholder after every five videos
         trendingList = new LinkedList<>();
-        trendingList.addAll(avd_module.getINSTANCE().getTrendingList());
+        trendingList.addAll(videos);
         for (int i = 5; i < trendingList.size(); i += 5) {
             trendingList.add(i, null);
         }
@@ -208,7 +212,7 @@ public class Home_vieoo extends Fragment {
             @Override
             public void onItemClick(View v, int position) {
                 if (v == null) {
-                    String link = "https://www.dailymotion.com/player/metadata/video/" + trendingList.get(position).getId();
+                    String link = AppConfig.dmMetadataUrl() + trendingList.get(position).getId();
                     getVideosList(link);
                 }
 
@@ -224,7 +228,7 @@ public class Home_vieoo extends Fragment {
                 share.putExtra(Intent.EXTRA_SUBJECT, trendingList.get(position).getTitle());
                 startActivity(share);
             }
-        }, null);
+        }, whoIs);
         recyclerView.setAdapter(mAdapter);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1, 1, false);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -251,8 +255,8 @@ public class Home_vieoo extends Fragment {
     }
 
     public void getVideosList(String url) {
-        new Video_serviviewoce(getContext(), url, false,
-                new Video_serviviewoce.CompleteListener() {
+        new VideoFetchTask(getContext(), url, false,
+                new VideoFetchTask.CompleteListener() {
                     @Override
                     public void onSuccess(HashMap<String, String> url, String hd_url, String fileName) {
                         if (getContext() != null) {
@@ -327,7 +331,7 @@ public class Home_vieoo extends Fragment {
     }
 
 
-    private void initView() {
+    void initView() {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         progressBar = rootView.findViewById(R.id.iv_wait);
         tvPlease = rootView.findViewById(R.id.please);

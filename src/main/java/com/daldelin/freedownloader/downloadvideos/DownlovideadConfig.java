@@ -1,0 +1,29 @@
+package com.daldelin.freedownloader.downloadvideos;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public class DownlovideadConfig {
+    private static DownlovideadConfig mConfig;
+
+    private DownlovideadConfig() {
+    }
+
+    public static synchronized DownlovideadConfig getConfig() {
+        if (mConfig == null) {
+            mConfig = new DownlovideadConfig();
+        }
+        return mConfig;
+    }
+
+    /** the download folder: <external storage>/<app_name> */
+    public File getDownloadFile(String name) {
+        File folder = new File(Environment.getExternalStorageDirectory(), MyApplicatioviden.getInstance().getString(R.string.app_name));
+        return new File(folder, name);
+    }
+
+    public String getDownloadPath(String name) {
+        return getDownloadFile(name).getPath();
+    }
+}

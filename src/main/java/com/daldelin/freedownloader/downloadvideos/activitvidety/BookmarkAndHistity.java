@@ -1,0 +1,50 @@
+package com.daldelin.freedownloader.downloadvideos.activitvidety;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentBooAll_video_ntrks;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentHFragmentBooAll_video_ntrkstory;
+import com.google.android.material.tabs.TabLayout;
+
+public class BookmarkAndHistity extends DefaultBaseActivity {
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.activity_bookmark_and_histviewory);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+    }
+
+    @Override
+    public void initData() {
+        final Fragment[] fragments = {new FragmentBooAll_video_ntrks(), new FragmentHFragmentBooAll_video_ntrkstory()};
+        final String[] titles = {getString(R.string.browser_bookmarks), getString(R.string.browser_history)};
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments[position];
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    public void setCurrentitem(int item) {
+        viewPager.setCurrentItem(item);
+    }
+}

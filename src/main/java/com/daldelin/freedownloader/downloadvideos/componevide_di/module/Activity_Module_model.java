@@ -1,0 +1,7 @@
+package com.daldelin.freedownloader.downloadvideos.componevide_di.module;
+
+import dagger.Module;
+
+@Module
+public class Activity_Module_model {
+}

@@ -1,0 +1,4 @@
+package com.daldelin.freedownloader.downloadvideos.json_entitvidey;
+
+public class VideoEntity {
+}

@@ -1,0 +1,11 @@
+package com.daldelin.freedownloader.downloadvideos.utilividees;
+
+import android.util.Log;
+
+public class Tracviewoe {
+    public static final String TAG = "Trace";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,4 @@
+package com.daldelin.freedownloader.downloadvideos.utilvides;
+
+public class DatabaseModel {
+}

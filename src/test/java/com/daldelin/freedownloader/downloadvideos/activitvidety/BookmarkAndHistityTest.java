@@ -1,0 +1,140 @@
+package com.daldelin.freedownloader.downloadvideos.activitvidety;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
+import com.daldelin.freedownloader.downloadvideos.dvideb.dao.VideoSiteDao;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkAndHistityTest {
+    BookmarkAndHistity activity;
+
+    @Before
+    public void freshDb() throws Exception {
+        Field f = DBConmovetroller.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void start() {
+        activity = Robolectric.buildActivity(BookmarkAndHistity.class).setup().get();
+        idle();
+    }
+
+    List<VideoSitemoveEntry> saved() {
+        return new VideoSiteDao(RuntimeEnvironment.getApplication()).queryAll();
+    }
+
+    // texts of the rows a RecyclerView shows
+    List<String> rows(int recyclerPage, int textId) {
+        idle();
+        RecyclerView rv = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(recyclerPage).getView().findViewById(R.id.recyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(textId);
+            if (t != null) texts.add(t.getText().toString());
+        }
+        return texts;
+    }
+
+    void fillBookmarkDialog(String title, String url) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.title_edit)).setText(title);
+        ((EditText) d.findViewById(R.id.url_rdit)).setText(url);
+        d.findViewById(R.id.text_confirm).performClick();
+        idle();
+    }
+
+    void add(String title, String url) {
+        activity.findViewById(R.id.img_add).performClick();
+        idle();
+        fillBookmarkDialog(title, url);
+    }
+
+    @Test
+    public void addBookmark_refusesEmptyTitleAndDuplicateUrl() {
+        start();
+        add("", "http://a.example");
+        assertEquals(activity.getString(R.string.title_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved().size());
+
+        fillBookmarkDialog("Site A", "http://a.example");
+        assertEquals(1, saved().size());
+        assertEquals("Site A", saved().get(0).name);
+        assertEquals(List.of("Site A"), rows(0, R.id.text));
+
+        add("Other", "http://a.example");
+        assertEquals(activity.getString(R.string.url_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved().size());
+    }
+
+    @Test
+    public void editKeepsOneBookmarkWithNewNameAndUrl() {
+        new VideoSiteDao(RuntimeEnvironment.getApplication()).add(new VideoSitemoveEntry("Old", "http://old.example"));
+        start();
+        rows(0, R.id.text).size();
+        RecyclerView rv = activity.findViewById(R.id.recyclerView);
+        // long press the bookmark, choose "edit" in the sheet
+        View row = rv.getChildAt(rv.getChildCount() - 1);
+        row.performLongClick();
+        idle();
+        MaterialDialog sheet = (MaterialDialog) ShadowDialog.getLatestDialog();
+        sheet.onItemSelected(sheet, null, 1, activity.getString(R.string.edit), false);
+        idle();
+        fillBookmarkDialog("New", "http://new.example");
+        assertEquals(1, saved().size());
+        assertEquals("New", saved().get(0).name);
+        assertEquals("http://new.example", saved().get(0).url);
+        assertEquals(List.of("New"), rows(0, R.id.text));
+    }
+
+    @Test
+    public void historyNewestFirstAndSaveIconAddsBookmark() {
+        for (int i = 1; i <= 5; i++) {
+            DBConmovetroller.getInstance(RuntimeEnvironment.getApplication()).newOrUpdate(new SearchHistorymovey("http://h" + i, "http://h" + i));
+        }
+        start();
+        // no bookmarks: the page turns to history
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(List.of("http://h5", "http://h4", "http://h3", "http://h2", "http://h1"), rows(1, R.id.text_history));
+
+        RecyclerView rv = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        rv.getChildAt(0).findViewById(R.id.img_save).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("http://h5", saved().get(0).url);
+        assertEquals(List.of("http://h5"), rows(0, R.id.text));
+    }
+}

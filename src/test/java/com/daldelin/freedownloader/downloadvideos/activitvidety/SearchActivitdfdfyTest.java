@@ -1,0 +1,59 @@
+package com.daldelin.freedownloader.downloadvideos.activitvidety;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
+import com.daldelin.freedownloader.downloadvideos.dialog.DownloadmoveDialog;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivitdfdfyTest {
+
+    @Test
+    public void opensUrlRecordsHistoryShowsTipsAndHandsDownloadToManager() throws Exception {
+        Field f = DBConmovetroller.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivitdfdfy.class).putExtra("URL", "example.com/page");
+        SearchActivitdfdfy activity = Robolectric.buildActivity(SearchActivitdfdfy.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView webView = activity.findViewById(R.id.webView);
+        assertEquals("http://example.com/page", shadowOf(webView).getLastLoadedUrl());
+        ArrayList<SearchHistorymovey> history = DBConmovetroller.getInstance(activity).querySearchHistoryAll();
+        assertEquals("http://example.com/page", history.get(0).str);
+        // a page reached from it is recorded as the WebView reports it
+        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "http://example.com/next", false);
+        assertEquals(2, DBConmovetroller.getInstance(activity).querySearchHistoryAll().size());
+
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof DownloadmoveDialog && tips.isShowing());
+        assertEquals(activity.getString(R.string.download_tips), ((android.widget.TextView) tips.findViewById(R.id.text_tips)).getText().toString());
+
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/v.mp4", "ua", "", "video/mp4", 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(DownloadServicmovee.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,188 @@
+package com.daldelin.freedownloader.downloadvideos.fragmenvidet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.All_video_adapter;
+import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
+import com.daldelin.freedownloader.downloadvideos.utilvides.avd_module;
+import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
+import com.dailymotion.android.player.sdk.PlayerWebView;
+import com.dailymotion.standin.DailymotionStandIn;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J2 Home and J3 Categories against the Dailymotion stand-in over a folder of 2 channels x 3 videos. */
+@RunWith(RobolectricTestRunner.class)
+public class DailymotionPagesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DailymotionStandIn server;
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String name : new String[]{"music/m1.mp4", "music/m1.720.mp4", "music/m2.mp4", "music/m3.mp4", "news/n1.mp4", "news/n2.mp4", "news/n3.mp4"}) {
+            File file = new File(tmp.getRoot(), name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[1024]);
+        }
+        server = DailymotionStandIn.start(tmp.getRoot(), 0);
+        System.setProperty("dailymotion.host", server.getBaseUrl());
+        avd_module.getINSTANCE().setTrendingList(null);
+        avd_module.getINSTANCE().setDmChannels(null);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("dailymotion.host");
+    }
+
+    private <F extends Fragment> F show(F fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return done.getAsBoolean();
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return f.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static boolean rowShown(Fragment f) {
+        return f != null && f.getView() != null && list(f).findViewHolderForAdapterPosition(0) != null;
+    }
+
+    private static View row(Fragment f, int position, int id) {
+        return list(f).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static List<String> titles(Fragment f) {
+        List<String> titles = new ArrayList<>();
+        for (DmVideo v : ((All_video_adapter) list(f).getAdapter()).mDmVideosList) titles.add(v == null ? null : v.getTitle());
+        return titles;
+    }
+
+    /** Clicks a row's download button: VideoFetchTask fetches the metadata, then the quality dialog shows. */
+    private static DownloadDialomoveg download(Fragment f, int position) throws InterruptedException {
+        row(f, position, R.id.imgIcDownloadItemVideo).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialomoveg));
+        return (DownloadDialomoveg) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a quality and returns the entry handed to the download service. */
+    private DownloadEntrmovey pick(DownloadDialomoveg dialog, String format) {
+        ListView qualities = dialog.findViewById(R.id.lv_quality);
+        for (int i = 0; i < qualities.getCount(); i++) {
+            if (qualities.getItemAtPosition(i).equals(format)) qualities.performItemClick(null, i, i);
+        }
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        return (DownloadEntrmovey) started.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
+    }
+
+    @Test
+    public void homeListsPlaysSharesAndDownloadsAtTheChosenQuality() throws Exception {
+        Home_vieoo home = show(Home_vieoo.newInstance());
+        assertTrue(waitFor(() -> rowShown(home)));
+        assertEquals(Arrays.asList("m1", "m2", "m3", "n1", "n2", null, "n3"), titles(home));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.iv_wait).getVisibility());
+        String id = home.trendingList.get(0).getId();
+
+        row(home, 0, R.id.imgIcPlayItemVideo).performClick();
+        assertEquals(id, ((PlayerWebView) row(home, 0, R.id.playerViewItemVideo)).getVideoId());
+        row(home, 0, R.id.imgIcShareItemVideo).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains(id));
+
+        DownloadDialomoveg dialog = download(home, 0);
+        assertEquals(2, ((ListView) dialog.findViewById(R.id.lv_quality)).getCount());
+        DownloadEntrmovey entry = pick(dialog, "720p HD");
+        assertFalse(dialog.isShowing());
+        assertEquals(home.videoInfo.getVideoname(), entry.name);
+        assertTrue(entry.name.endsWith(".mp4") && entry.url.endsWith("/m1.720.mp4"));
+    }
+
+    @Test
+    public void categoriesShowOneTabAndPagePerChannelWithItsVideos() throws Exception {
+        All_video_nt categories = show(All_video_nt.newInstance());
+        TabLayout tabs = categories.getView().findViewById(R.id.tabLayoutVideosActivity_tags);
+        ViewPager pager = categories.getView().findViewById(R.id.viewPagerVideosActivity);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2 && rowShown(pageOf(pager, 0)) && rowShown(pageOf(pager, 1))));
+        String[][] expected = {{"music", "m1", "m2", "m3"}, {"news", "n1", "n2", "n3"}};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(expected[i][0], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabName)).getText().toString());
+            assertEquals(Arrays.asList(expected[i]).subList(1, 4), titles(pageOf(pager, i)));
+        }
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+
+        DownloadEntrmovey entry = pick(download(pageOf(pager, 1), 0), "480p");
+        assertTrue(entry.url.endsWith("/n1.mp4"));
+    }
+
+    private static Fragment pageOf(ViewPager pager, int i) {
+        return pager.getAdapter() == null ? null : ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    @Test
+    public void missingMetadataOffersNothingAndAFailedListKeepsTheProgress() throws Exception {
+        Home_vieoo home = show(Home_vieoo.newInstance());
+        assertTrue(waitFor(() -> rowShown(home)));
+        new File(tmp.getRoot(), "music/m1.mp4").delete();
+        new File(tmp.getRoot(), "music/m1.720.mp4").delete();
+        DownloadDialomoveg dialog = download(home, 0);
+        assertEquals(0, ((ListView) dialog.findViewById(R.id.lv_quality)).getCount());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_no_quality).getVisibility());
+
+        System.setProperty("dailymotion.host", "http://127.0.0.1:1");
+        avd_module.getINSTANCE().setTrendingList(null);
+        Home_vieoo offline = show(Home_vieoo.newInstance());
+        All_video_nt categories = show(All_video_nt.newInstance());
+        waitFor(() -> false);
+        assertNull(list(offline).getAdapter());
+        assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.iv_wait).getVisibility());
+        assertEquals(0, ((TabLayout) categories.getView().findViewById(R.id.tabLayoutVideosActivity_tags)).getTabCount());
+        assertEquals(View.VISIBLE, categories.getView().findViewById(R.id.iv_wait).getVisibility());
+    }
+}
