@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,12 +110,16 @@ public class BookmarkAndHistityTest {
         start();
         rows(0, R.id.text).size();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
-        // long press the bookmark, choose "edit" in the sheet
+        // long press the bookmark (the row after the header), choose "edit" in the sheet
         View row = rv.getChildAt(rv.getChildCount() - 1);
-        row.performLongClick();
-        idle();
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
         MaterialDialog sheet = (MaterialDialog) ShadowDialog.getLatestDialog();
-        sheet.onItemSelected(sheet, null, 1, activity.getString(R.string.edit), false);
+        RecyclerView items = sheet.getRecyclerView();
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        items.getChildAt(1).performClick();
         idle();
         fillBookmarkDialog("New", "http://new.example");
         assertEquals(1, saved().size());

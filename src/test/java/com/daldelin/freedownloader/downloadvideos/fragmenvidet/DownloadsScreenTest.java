@@ -1,0 +1,296 @@
+package com.daldelin.freedownloader.downloadvideos.fragmenvidet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldelin.freedownloader.downloadvideos.AppConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadManager;
+import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
+import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.activitvidety.Image_Screesdfn;
+import com.daldelin.freedownloader.downloadvideos.activitvidety.VideoPlayActivity;
+import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
+import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.notifvidey.DataChanger;
+import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsScreenTest {
+    Application app;
+    MainActivityCremo main;
+
+    @Before
+    public void fresh() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{DBConmovetroller.class, DownloadManager.class, DataChanger.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    // runs posted work until cond holds (background threads post to the main looper)
+    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    public static File file(File dir, String name, int size) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    public static void installWhatsApp(Application app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    public static List<String> texts(ViewGroup list, int id) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return names;
+    }
+
+    static View row(ViewGroup list, int id, String name) {
+        return list.getChildAt(texts(list, id).indexOf(name));
+    }
+
+    DownloadEntrmovey entry(String name, DownloadEntrmovey.DownloadStatus status, int size) throws Exception {
+        DownloadEntrmovey e = new DownloadEntrmovey("", "http://127.0.0.1/" + name,
+                DownlovideadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO);
+        e.status = status;
+        e.currentLength = size / 2;
+        e.totalLength = size;
+        file(DownlovideadConfig.getConfig().getDownloadFile(name).getParentFile(), name, status == DownloadEntrmovey.DownloadStatus.completed ? size : size / 2);
+        DownloadManager.getInstance(app).newOrUpdate(e);
+        return e;
+    }
+
+    // the Downloads page of the main screen, with its tab number `tab` selected
+    Downloadded_ent downloads(int tab) throws Exception {
+        main = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Downloadded_ent page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Downloadded_ent) page = (Downloadded_ent) f;
+        }
+        ((TabLayout) page.getView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void downloadingListsUnfinishedPausesAndDeletesSelectedThroughBoundService() throws Exception {
+        entry("one.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
+        entry("two.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
+        entry("done.mp4", DownloadEntrmovey.DownloadStatus.completed, 1000);
+        DownloadServicmovee service = Robolectric.buildService(DownloadServicmovee.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadServicmovee.class), service.onBind(null));
+        View page = downloads(0).getView();
+        ListView list = page.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(List.of("one.mp4", "two.mp4"), texts(list, R.id.text_name).stream().sorted().toList());
+
+        row(list, R.id.text_name, "one.mp4").findViewById(R.id.btn_download_control).performClick();
+        Intent resume = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadServicmovee.ACTION_RESUME, resume.getIntExtra(Constants.KEY_DOWNLOAD_ACTION, 0));
+
+        page.findViewById(R.id.img_dowbload_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, R.id.text_name, "two.mp4").findViewById(R.id.checkBox1).performClick();
+        page.findViewById(R.id.delete_rela).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(List.of("one.mp4"), texts(list, R.id.text_name));
+        assertEquals(null, DownloadManager.getInstance(app).queryDownloadEntry("two.mp4"));
+        assertFalse(DownlovideadConfig.getConfig().getDownloadFile("two.mp4").exists());
+    }
+
+    void sheetItem(RecyclerView list, String name, int item) {
+        row(list, R.id.video_name, name).findViewById(R.id.img_video_more).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(item).performClick();
+    }
+
+    void rename(RecyclerView list, String name, String newName) {
+        sheetItem(list, name, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText(newName);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myVideosListsFinishedRenamesAndSavesToAlbum() throws Exception {
+        entry("first.mp4", DownloadEntrmovey.DownloadStatus.completed, 300);
+        entry("second.mp4", DownloadEntrmovey.DownloadStatus.completed, 400);
+        entry("partial.mp4", DownloadEntrmovey.DownloadStatus.paused, 400);
+        RecyclerView list = downloads(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(List.of("first.mp4", "second.mp4"), texts(list, R.id.video_name).stream().sorted().toList());
+
+        rename(list, "first.mp4", "");
+        assertEquals("Name cannot be blank", ShadowToast.getTextOfLatestToast());
+        rename(list, "first.mp4", "second");
+        assertEquals("File name already exists", ShadowToast.getTextOfLatestToast());
+        rename(list, "first.mp4", "renamed");
+        assertEquals("Rename sucessfully", ShadowToast.getTextOfLatestToast());
+        File renamed = DownlovideadConfig.getConfig().getDownloadFile("renamed.mp4");
+        assertTrue(renamed.exists());
+        assertFalse(DownlovideadConfig.getConfig().getDownloadFile("first.mp4").exists());
+        assertEquals("renamed.mp4", DownloadManager.getInstance(app).queryDownloadEntry("first.mp4").name);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        sheetItem(list, "renamed.mp4", 2);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        waitFor(() -> camera.listFiles() != null && camera.listFiles().length == 1 && camera.listFiles()[0].length() == 300);
+        assertTrue(renamed.exists());
+
+        row(list, R.id.video_name, "second.mp4").performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(DownlovideadConfig.getConfig().getDownloadPath("second.mp4"), play.getStringExtra("URL"));
+        Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+    }
+
+    @Test
+    public void imageAndVideoTabsListTheAppFolder() throws Exception {
+        installWhatsApp(app);
+        File folder = DownlovideadConfig.getConfig().getDownloadFile("x").getParentFile();
+        file(folder, "pic.jpg", 10);
+        file(folder, "pic2.png", 10);
+        file(folder, "clip.mp4", 10);
+        file(folder, "notes.txt", 10);
+        Downloadded_ent page = downloads(2);
+        FragmentManager fm = page.getChildFragmentManager();
+        assertEquals(List.of("pic.jpg", "pic2.png"), tab(fm, 0));
+        RecyclerView list = list(fm, 0);
+        row(list, R.id.tvStatusTitleItemWAStatusList, "pic.jpg").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Image_Screesdfn.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(Image_Screesdfn.class, open).setup();
+
+        ((TabLayout) page.getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        assertEquals(List.of("clip.mp4"), tab(fm, 1));
+        row(list(fm, 1), R.id.tvStatusTitleItemWAStatusList, "clip.mp4").performClick();
+        assertEquals(new File(folder, "clip.mp4").getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+    }
+
+    static RecyclerView list(FragmentManager fm, int pos) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof Whatsapp_fment && ((Whatsapp_fment) f).pos == pos && f.getView() != null) {
+                return f.getView().findViewById(R.id.recyclerWAStatusFragment);
+            }
+        }
+        return null;
+    }
+
+    // names listed by the Whatsapp_fment page at `pos` of parent, sorted
+    static List<String> tab(FragmentManager fm, int pos) throws Exception {
+        waitFor(() -> list(fm, pos) != null && list(fm, pos).getChildCount() > 0);
+        return texts(list(fm, pos), R.id.tvStatusTitleItemWAStatusList).stream().sorted().toList();
+    }
+
+    @Test
+    public void statusesPageSavesStatusesIntoTheAppFolder() throws Exception {
+        installWhatsApp(app);
+        File statuses = new File(Whatsapp_statdfus.WHATSAPP_STATUSES_LOCATION);
+        file(statuses, "s1.jpg", 11);
+        file(statuses, "s2.jpg", 12);
+        file(statuses, "s3.mp4", 13);
+        File saved = file(DownlovideadConfig.getConfig().getDownloadFile("x").getParentFile(), "s2.jpg", 12);
+        Whatsapp_statdfus activity = Robolectric.buildActivity(Whatsapp_statdfus.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertEquals(List.of("s1.jpg", "s2.jpg"), tab(fm, 0));
+        assertEquals(R.drawable.finished_icon, icon(fm, 0, "s2.jpg"));
+        assertEquals(R.drawable.finished_icon1, icon(fm, 0, "s1.jpg"));
+
+        row(list(fm, 0), R.id.tvStatusTitleItemWAStatusList, "s1.jpg").findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList).performClick();
+        assertEquals(11, new File(saved.getParentFile(), "s1.jpg").length());
+        assertEquals(R.drawable.finished_icon, icon(fm, 0, "s1.jpg"));
+
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals(List.of("s3.mp4"), tab(fm, 1));
+    }
+
+    int icon(FragmentManager fm, int pos, String name) {
+        ImageView icon = row(list(fm, pos), R.id.tvStatusTitleItemWAStatusList, name).findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void statusesPageWithoutWhatsApp() throws Exception {
+        Whatsapp_statdfus activity = Robolectric.buildActivity(Whatsapp_statdfus.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView nothing = activity.findViewById(R.id.tvNothingFoundWA_Status);
+        assertEquals("WhatsApp is not installed on this phone.", nothing.getText().toString());
+    }
+}
