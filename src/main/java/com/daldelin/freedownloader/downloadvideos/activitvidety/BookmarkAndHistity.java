@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 public class BookmarkAndHistity extends DefaultBaseActivity {
     private ViewPager viewPager;
     private TabLayout tabLayout;
+    private FragmentHFragmentBooAll_video_ntrkstory historyFragment;
 
     @Override
     public void initViews() {
@@ -23,7 +24,8 @@ public class BookmarkAndHistity extends DefaultBaseActivity {
 
     @Override
     public void initData() {
-        final Fragment[] fragments = {new FragmentBooAll_video_ntrks(), new FragmentHFragmentBooAll_video_ntrkstory()};
+        historyFragment = new FragmentHFragmentBooAll_video_ntrkstory();
+        final Fragment[] fragments = {new FragmentBooAll_video_ntrks(), historyFragment};
         final String[] titles = {getString(R.string.browser_bookmarks), getString(R.string.browser_history)};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -42,6 +44,15 @@ public class BookmarkAndHistity extends DefaultBaseActivity {
             }
         });
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from the browser: show the addresses visited meanwhile
+        if (historyFragment.getView() != null) {
+            historyFragment.fetchData();
+        }
     }
 
     public void setCurrentitem(int item) {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.WA_StatusViewHolder> {
 
 
-    public static ArrayList<WAStatmoveus> mWAStatusesList;
+    public ArrayList<WAStatmoveus> mWAStatusesList;
     public Context mContext;
     public String mWhoIs = "";
     private static final String TAG = "Status_adapter";

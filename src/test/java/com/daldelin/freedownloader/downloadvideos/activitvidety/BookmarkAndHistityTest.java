@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldelin.freedownloader.downloadvideos.R;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkAndHistityTest {
+    ActivityController<BookmarkAndHistity> controller;
     BookmarkAndHistity activity;
 
     @Before
@@ -51,7 +54,8 @@ public class BookmarkAndHistityTest {
     }
 
     void start() {
-        activity = Robolectric.buildActivity(BookmarkAndHistity.class).setup().get();
+        controller = Robolectric.buildActivity(BookmarkAndHistity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -108,7 +112,7 @@ public class BookmarkAndHistityTest {
     public void editKeepsOneBookmarkWithNewNameAndUrl() {
         new VideoSiteDao(RuntimeEnvironment.getApplication()).add(new VideoSitemoveEntry("Old", "http://old.example"));
         start();
-        rows(0, R.id.text).size();
+        assertEquals(List.of("Old"), rows(0, R.id.text));
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
         // long press the bookmark (the row after the header), choose "edit" in the sheet
         View row = rv.getChildAt(rv.getChildCount() - 1);
@@ -119,7 +123,7 @@ public class BookmarkAndHistityTest {
         RecyclerView items = sheet.getRecyclerView();
         items.measure(0, 0);
         items.layout(0, 0, 1000, 1000);
-        items.getChildAt(1).performClick();
+        items.getChildAt(1).performClick(); // "edit"
         idle();
         fillBookmarkDialog("New", "http://new.example");
         assertEquals(1, saved().size());
@@ -135,14 +139,18 @@ public class BookmarkAndHistityTest {
         }
         start();
         // no bookmarks: the page turns to history
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(List.of("http://h5", "http://h4", "http://h3", "http://h2", "http://h1"), rows(1, R.id.text_history));
+        // a visit made in the browser shows on coming back
+        DBConmovetroller.getInstance(activity).newOrUpdate(new SearchHistorymovey("http://h6", "http://h6"));
+        controller.pause().stop().restart().start().resume();
+        assertEquals("http://h6", rows(1, R.id.text_history).get(0));
 
         RecyclerView rv = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
         rv.getChildAt(0).findViewById(R.id.img_save).performClick();
         idle();
         assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("http://h5", saved().get(0).url);
-        assertEquals(List.of("http://h5"), rows(0, R.id.text));
+        assertEquals("http://h6", saved().get(0).url);
+        assertEquals(List.of("http://h6"), rows(0, R.id.text));
     }
 }

@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.daldelin.freedownloader.downloadvideos.AppConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadManager;
+import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
 import com.daldelin.freedownloader.downloadvideos.dialog.DownloadmoveDialog;
 import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
@@ -31,9 +36,10 @@ public class SearchActivitdfdfyTest {
 
     @Test
     public void opensUrlRecordsHistoryShowsTipsAndHandsDownloadToManager() throws Exception {
-        Field f = DBConmovetroller.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        for (Field f : new Field[]{DBConmovetroller.class.getDeclaredField("instance"), DownloadManager.class.getDeclaredField("mInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null); // singletons of an earlier test's application
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivitdfdfy.class).putExtra("URL", "example.com/page");
         SearchActivitdfdfy activity = Robolectric.buildActivity(SearchActivitdfdfy.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,5 +61,9 @@ public class SearchActivitdfdfyTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(started);
         assertEquals(DownloadServicmovee.class.getName(), started.getComponent().getClassName());
+        DownloadEntrmovey entry = (DownloadEntrmovey) started.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
+        assertEquals("http://127.0.0.1:1/v.mp4", entry.url);
+        assertEquals(AppConfig.VIDEO, entry.type);
+        assertEquals(DownlovideadConfig.getConfig().getDownloadPath(entry.name), entry.path);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -127,6 +126,9 @@ public class DownloadsScreenTest {
 
     // the Downloads page of the main screen, with its tab number `tab` selected
     Downloadded_ent downloads(int tab) throws Exception {
+        DownloadServicmovee service = Robolectric.buildService(DownloadServicmovee.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadServicmovee.class), service.onBind(null));
         main = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Downloadded_ent page = null;
@@ -143,14 +145,12 @@ public class DownloadsScreenTest {
         entry("one.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
         entry("two.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
         entry("done.mp4", DownloadEntrmovey.DownloadStatus.completed, 1000);
-        DownloadServicmovee service = Robolectric.buildService(DownloadServicmovee.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadServicmovee.class), service.onBind(null));
         View page = downloads(0).getView();
         ListView list = page.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("one.mp4", "two.mp4"), texts(list, R.id.text_name).stream().sorted().toList());
 
+        shadowOf(app).clearStartedServices();
         row(list, R.id.text_name, "one.mp4").findViewById(R.id.btn_download_control).performClick();
         Intent resume = shadowOf(app).getNextStartedService();
         assertEquals(DownloadServicmovee.ACTION_RESUME, resume.getIntExtra(Constants.KEY_DOWNLOAD_ACTION, 0));
@@ -175,6 +175,7 @@ public class DownloadsScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(dialog.getWindow().getDecorView()).setText(newName);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static EditText findEdit(View v) {
@@ -219,6 +220,11 @@ public class DownloadsScreenTest {
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(DownlovideadConfig.getConfig().getDownloadPath("second.mp4"), play.getStringExtra("URL"));
         Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+
+        sheetItem(list, "second.mp4", 3);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.daldelin.freedownloader.downloadvideos.fileProvider/external/Video%20Downloader/second.mp4",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test
