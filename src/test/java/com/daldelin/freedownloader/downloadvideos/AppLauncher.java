@@ -2,14 +2,11 @@ package com.daldelin.freedownloader.downloadvideos;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
 import com.dailymotion.standin.DailymotionStandIn;
 
 import org.junit.Test;
@@ -38,10 +35,8 @@ public class AppLauncher {
         DailymotionStandIn server = DailymotionStandIn.start(new File(System.getProperty("media")), 0);
         System.setProperty("dailymotion.host", server.getBaseUrl());
         try {
-            // the host hands Downloadded_ent the service's binder
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServicmovee.class),
-                    Robolectric.buildService(DownloadServicmovee.class).create().get().onBind(null));
+            TestHost.resetSingletons();
+            TestHost.bindDownloadService(RuntimeEnvironment.getApplication());
             MainActivityCremo activity = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idle();

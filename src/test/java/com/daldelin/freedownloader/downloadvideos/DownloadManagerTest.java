@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey.DownloadStatus;
-import com.daldelin.freedownloader.downloadvideos.notifvidey.DataChanger;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataWatcher;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -54,7 +50,7 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons();
+        TestHost.resetSingletons();
         new Random(7).nextBytes(data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/video.mp4", ex -> {
@@ -89,19 +85,7 @@ public class DownloadManagerTest {
     @After
     public void tearDown() throws Exception {
         server.stop(0);
-        resetSingletons();
-    }
-
-    /** the engine's singletons hold the application and its database, which are new for each test */
-    private static void resetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{DownloadManager.class, DataChanger.class, DBConmovetroller.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        TestHost.resetSingletons();
     }
 
     private DownloadEntrmovey entry(String name, String url) {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.downloadvideos.activitvidety.BookmarkAndHistity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
-import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -26,11 +23,9 @@ import org.robolectric.fakes.RoboMenuItem;
 public class MainActivityCremoTest {
 
     @Test
-    public void startsWithThreePagesAndOpensBookmarksAndStatuses() {
-        // the host hands Downloadded_ent the service's binder
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServicmovee.class),
-                Robolectric.buildService(DownloadServicmovee.class).create().get().onBind(null));
+    public void startsWithThreePagesAndOpensBookmarksAndStatuses() throws Exception {
+        TestHost.resetSingletons();
+        TestHost.bindDownloadService(RuntimeEnvironment.getApplication());
         MainActivityCremo activity = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,51 +1,14 @@
 /*
- * Stand-in for listener.OnItemClickListener of BaseRecyclerViewAdapterHelper 2.x: added with
- * recyclerView.addOnItemTouchListener, it detects a tap on a row of a BaseQuickAdapter and calls
- * onSimpleItemClick(adapter, rowView, position in the adapter's data); the header row is ignored.
+ * Stand-in for listener.OnItemClickListener of BaseRecyclerViewAdapterHelper 2.x: a SimpleClickListener that
+ * reports a tap on a row through onSimpleItemClick.
  */
 package com.chad.library.adapter.base.listener;
 
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
-    private GestureDetector gestureDetector;
-    private RecyclerView recyclerView;
-
+public abstract class OnItemClickListener extends SimpleClickListener {
+    @Override
     public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
-
-    @Override
-    public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        recyclerView = rv;
-        if (gestureDetector == null) {
-            gestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent event) {
-                    View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
-                    if (child != null && recyclerView.getAdapter() instanceof BaseQuickAdapter) {
-                        BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
-                        int position = recyclerView.getChildAdapterPosition(child) - adapter.getHeaderLayoutCount();
-                        if (position >= 0) onSimpleItemClick(adapter, child, position);
-                    }
-                    return false;
-                }
-            });
-        }
-        gestureDetector.onTouchEvent(e);
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-    }
 }

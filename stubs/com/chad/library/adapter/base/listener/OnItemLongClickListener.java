@@ -1,50 +1,14 @@
 /*
- * Stand-in for listener.OnItemLongClickListener of BaseRecyclerViewAdapterHelper 2.x: added with
- * recyclerView.addOnItemTouchListener, it detects a long press on a row of a BaseQuickAdapter and calls
- * onSimpleItemLongClick(adapter, rowView, position in the adapter's data); the header row is ignored.
+ * Stand-in for listener.OnItemLongClickListener of BaseRecyclerViewAdapterHelper 2.x: a SimpleClickListener that
+ * reports a long press on a row through onSimpleItemLongClick.
  */
 package com.chad.library.adapter.base.listener;
 
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class OnItemLongClickListener implements RecyclerView.OnItemTouchListener {
-    private GestureDetector gestureDetector;
-    private RecyclerView recyclerView;
-
+public abstract class OnItemLongClickListener extends SimpleClickListener {
+    @Override
     public abstract void onSimpleItemLongClick(BaseQuickAdapter adapter, View view, int position);
-
-    @Override
-    public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        recyclerView = rv;
-        if (gestureDetector == null) {
-            gestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public void onLongPress(MotionEvent event) {
-                    View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
-                    if (child != null && recyclerView.getAdapter() instanceof BaseQuickAdapter) {
-                        BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
-                        int position = recyclerView.getChildAdapterPosition(child) - adapter.getHeaderLayoutCount();
-                        if (position >= 0) onSimpleItemLongClick(adapter, child, position);
-                    }
-                }
-            });
-        }
-        gestureDetector.onTouchEvent(e);
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-    }
 }

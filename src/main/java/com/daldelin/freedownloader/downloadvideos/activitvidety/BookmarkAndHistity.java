@@ -1,10 +1,9 @@
 package com.daldelin.freedownloader.downloadvideos.activitvidety;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
 import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentBooAll_video_ntrks;
 import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentHFragmentBooAll_video_ntrkstory;
@@ -25,24 +24,10 @@ public class BookmarkAndHistity extends DefaultBaseActivity {
     @Override
     public void initData() {
         historyFragment = new FragmentHFragmentBooAll_video_ntrkstory();
-        final Fragment[] fragments = {new FragmentBooAll_video_ntrks(), historyFragment};
-        final String[] titles = {getString(R.string.browser_bookmarks), getString(R.string.browser_history)};
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments[position];
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        ViewPagerAdamovepter adapter = new ViewPagerAdamovepter(this, getSupportFragmentManager());
+        adapter.addFragment(new FragmentBooAll_video_ntrks(), getString(R.string.browser_bookmarks));
+        adapter.addFragment(historyFragment, getString(R.string.browser_history));
+        viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
 

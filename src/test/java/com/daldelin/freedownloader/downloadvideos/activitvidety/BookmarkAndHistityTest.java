@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.TestHost;
 import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
 import com.daldelin.freedownloader.downloadvideos.dvideb.dao.VideoSiteDao;
 import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,7 @@ public class BookmarkAndHistityTest {
 
     @Before
     public void freshDb() throws Exception {
-        Field f = DBConmovetroller.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestHost.resetSingletons();
     }
 
     static void idle() {

@@ -11,9 +11,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.daldelin.freedownloader.downloadvideos.AppConfig;
-import com.daldelin.freedownloader.downloadvideos.DownloadManager;
 import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.TestHost;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +35,7 @@ public class SearchActivitdfdfyTest {
 
     @Test
     public void opensUrlRecordsHistoryShowsTipsAndHandsDownloadToManager() throws Exception {
-        for (Field f : new Field[]{DBConmovetroller.class.getDeclaredField("instance"), DownloadManager.class.getDeclaredField("mInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null); // singletons of an earlier test's application
-        }
+        TestHost.resetSingletons();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivitdfdfy.class).putExtra("URL", "example.com/page");
         SearchActivitdfdfy activity = Robolectric.buildActivity(SearchActivitdfdfy.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,12 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
 import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.TestHost;
 import com.daldelin.freedownloader.downloadvideos.adaptvideer.All_video_adapter;
 import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
@@ -44,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2 Home and J3 Categories against the Dailymotion stand-in over a folder of 2 channels x 3 videos. */
@@ -52,10 +54,11 @@ public class DailymotionPagesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private DailymotionStandIn server;
-    private AppCompatActivity activity;
+    private MainActivityCremo activity;
 
     @Before
     public void setUp() throws Exception {
+        TestHost.resetSingletons();
         for (String name : new String[]{"music/m1.mp4", "music/m1.720.mp4", "music/m2.mp4", "music/m3.mp4", "news/n1.mp4", "news/n2.mp4", "news/n3.mp4"}) {
             File file = new File(tmp.getRoot(), name);
             file.getParentFile().mkdirs();
@@ -65,13 +68,22 @@ public class DailymotionPagesTest {
         System.setProperty("dailymotion.host", server.getBaseUrl());
         avd_module.getINSTANCE().setTrendingList(null);
         avd_module.getINSTANCE().setDmChannels(null);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TestHost.bindDownloadService(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
         System.clearProperty("dailymotion.host");
+    }
+
+    /** a page of the main screen */
+    private <F extends Fragment> F page(Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) return type.cast(f);
+        }
+        return null;
     }
 
     private <F extends Fragment> F show(F fragment) {
@@ -114,6 +126,7 @@ public class DailymotionPagesTest {
 
     /** Picks a quality and returns the entry handed to the download service. */
     private DownloadEntrmovey pick(DownloadDialomoveg dialog, String format) {
+        shadowOf(activity.getApplication()).clearStartedServices(); // Downloadded_ent's bind is recorded too
         ListView qualities = dialog.findViewById(R.id.lv_quality);
         for (int i = 0; i < qualities.getCount(); i++) {
             if (qualities.getItemAtPosition(i).equals(format)) qualities.performItemClick(null, i, i);
@@ -124,7 +137,7 @@ public class DailymotionPagesTest {
 
     @Test
     public void homeListsPlaysSharesAndDownloadsAtTheChosenQuality() throws Exception {
-        Home_vieoo home = show(Home_vieoo.newInstance());
+        Home_vieoo home = page(Home_vieoo.class);
         assertTrue(waitFor(() -> rowShown(home)));
         assertEquals(Arrays.asList("m1", "m2", "m3", "n1", "n2", null, "n3"), titles(home));
         assertEquals(View.GONE, home.getView().findViewById(R.id.iv_wait).getVisibility());
@@ -145,7 +158,7 @@ public class DailymotionPagesTest {
 
     @Test
     public void categoriesShowOneTabAndPagePerChannelWithItsVideos() throws Exception {
-        All_video_nt categories = show(All_video_nt.newInstance());
+        All_video_nt categories = page(All_video_nt.class);
         TabLayout tabs = categories.getView().findViewById(R.id.tabLayoutVideosActivity_tags);
         ViewPager pager = categories.getView().findViewById(R.id.viewPagerVideosActivity);
         assertTrue(waitFor(() -> tabs.getTabCount() == 2 && rowShown(pageOf(pager, 0)) && rowShown(pageOf(pager, 1))));
@@ -167,7 +180,7 @@ public class DailymotionPagesTest {
 
     @Test
     public void missingMetadataOffersNothingAndAFailedListKeepsTheProgress() throws Exception {
-        Home_vieoo home = show(Home_vieoo.newInstance());
+        Home_vieoo home = page(Home_vieoo.class);
         assertTrue(waitFor(() -> rowShown(home)));
         new File(tmp.getRoot(), "music/m1.mp4").delete();
         new File(tmp.getRoot(), "music/m1.720.mp4").delete();
@@ -177,6 +190,7 @@ public class DailymotionPagesTest {
 
         System.setProperty("dailymotion.host", "http://127.0.0.1:1");
         avd_module.getINSTANCE().setTrendingList(null);
+        avd_module.getINSTANCE().setDmChannels(null);
         Home_vieoo offline = show(Home_vieoo.newInstance());
         All_video_nt categories = show(All_video_nt.newInstance());
         waitFor(() -> false);

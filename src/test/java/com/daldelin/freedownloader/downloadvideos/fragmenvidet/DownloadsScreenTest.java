@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -29,13 +28,12 @@ import com.daldelin.freedownloader.downloadvideos.DownloadManager;
 import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
 import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.TestHost;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Image_Screesdfn;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.VideoPlayActivity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
-import com.daldelin.freedownloader.downloadvideos.notifvidey.DataChanger;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.google.android.material.tabs.TabLayout;
 
@@ -50,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +61,7 @@ public class DownloadsScreenTest {
     @Before
     public void fresh() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{DBConmovetroller.class, DownloadManager.class, DataChanger.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        TestHost.resetSingletons();
     }
 
     // runs posted work until cond holds (background threads post to the main looper)
@@ -126,9 +115,7 @@ public class DownloadsScreenTest {
 
     // the Downloads page of the main screen, with its tab number `tab` selected
     Downloadded_ent downloads(int tab) throws Exception {
-        DownloadServicmovee service = Robolectric.buildService(DownloadServicmovee.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadServicmovee.class), service.onBind(null));
+        TestHost.bindDownloadService(app);
         main = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Downloadded_ent page = null;
