@@ -1,10 +1,10 @@
 package com.daldelin.freedownloader.downloadvideos.utilvides;
 
 import android.content.Context;
-import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
 
 import java.io.File;
@@ -18,13 +18,10 @@ public class download_file_util {
     }
 
     public void downloadFile(String srcPath, String fileName, Context context) {
-        File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
-        if (!folder.exists()) {
-            folder.mkdirs();
-        }
-        String destPath = new File(folder, fileName).getAbsolutePath();
-        FileUtilviewos.copyFile(srcPath, destPath);
-        BitmapviewoUtils.updateResources(context, destPath);
-        Toast.makeText(context, context.getString(R.string.status_saved, folder.getAbsolutePath()), Toast.LENGTH_SHORT).show();
+        File dest = DownlovideadConfig.getConfig().getDownloadFile(fileName);
+        dest.getParentFile().mkdirs();
+        FileUtilviewos.copyFile(srcPath, dest.getAbsolutePath());
+        BitmapviewoUtils.updateResources(context, dest.getAbsolutePath());
+        Toast.makeText(context, context.getString(R.string.status_saved, dest.getParent()), Toast.LENGTH_SHORT).show();
     }
 }
