@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.TestHost;
 import com.daldelin.freedownloader.downloadvideos.adaptvideer.All_video_adapter;
+import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
 import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
@@ -55,6 +57,7 @@ public class DailymotionPagesTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private DailymotionStandIn server;
     private MainActivityCremo activity;
+    private Intent started;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +65,7 @@ public class DailymotionPagesTest {
         for (String name : new String[]{"music/m1.mp4", "music/m1.720.mp4", "music/m2.mp4", "music/m3.mp4", "news/n1.mp4", "news/n2.mp4", "news/n3.mp4"}) {
             File file = new File(tmp.getRoot(), name);
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), new byte[1024]);
+            Files.write(file.toPath(), new byte[name.contains(".720") ? 720 : 1024]);
         }
         server = DailymotionStandIn.start(tmp.getRoot(), 0);
         System.setProperty("dailymotion.host", server.getBaseUrl());
@@ -131,7 +134,7 @@ public class DailymotionPagesTest {
         for (int i = 0; i < qualities.getCount(); i++) {
             if (qualities.getItemAtPosition(i).equals(format)) qualities.performItemClick(null, i, i);
         }
-        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        started = shadowOf(activity.getApplication()).getNextStartedService();
         return (DownloadEntrmovey) started.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
     }
 
@@ -154,6 +157,10 @@ public class DailymotionPagesTest {
         assertFalse(dialog.isShowing());
         assertEquals(home.videoInfo.getVideoname(), entry.name);
         assertTrue(entry.name.endsWith(".mp4") && entry.url.endsWith("/m1.720.mp4"));
+        // the host creates the started download service: the chosen quality's file lands in the download folder
+        Robolectric.buildService(DownloadServicmovee.class, started).create().startCommand(0, 1);
+        File saved = DownlovideadConfig.getConfig().getDownloadFile(entry.name);
+        assertTrue(waitFor(() -> saved.length() == 720));
     }
 
     @Test
