@@ -5,7 +5,6 @@ import android.content.Context;
 import com.daldelin.freedownloader.downloadvideos.dvideb.OrmDBHelper;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
@@ -22,7 +21,6 @@ public class DmVideoDao {
 
     public synchronized DmVideo getDmVideo(String id) {
         try {
-            TableUtils.createTableIfNotExists(helper.getConnectionSource(), DmVideo.class);
             Dao<DmVideo, String> dao = helper.getDao(DmVideo.class);
             return dao.queryForId(id);
         } catch (SQLException e) {

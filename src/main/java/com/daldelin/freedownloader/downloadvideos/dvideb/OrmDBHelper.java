@@ -8,6 +8,7 @@ import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey
 import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
 import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
 import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
+import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -35,6 +36,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper{
             TableUtils.createTableIfNotExists(connectionSource, SearchHistorymovey.class);
             TableUtils.createTableIfNotExists(connectionSource, VideoSitemoveEntry.class);
             TableUtils.createTableIfNotExists(connectionSource, StatusDownloadEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, DmVideo.class);
         } catch (SQLException e) {
             LogUtilviewos.i("SQLException===" + e.getMessage());
         }
