@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.downloadvideos.activitvidety.BookmarkAndHistity;
+import com.daldelin.freedownloader.downloadvideos.activitvidety.Downloadded_entActivity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
 import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
 import com.daldelin.freedownloader.downloadvideos.fragmenvidet.All_video_nt;
-import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Downloadded_ent;
 import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Home_vieoo;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,9 +28,7 @@ public class MainActivityCremo extends AppCompatActivity {
         ViewPagerAdamovepter adapter = new ViewPagerAdamovepter(this, getSupportFragmentManager());
         adapter.addFragment(Home_vieoo.newInstance(), getString(R.string.home));
         adapter.addFragment(All_video_nt.newInstance(), getString(R.string.categories));
-        adapter.addFragment(Downloadded_ent.newInstance(), getString(R.string.downloads));
         viewPager.setAdapter(adapter);
-        viewPager.setOffscreenPageLimit(2);
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
     }
 
@@ -44,6 +42,9 @@ public class MainActivityCremo extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.bookmarks) {
             startActivity(new Intent(this, BookmarkAndHistity.class));
+            return true;
+        } else if (item.getItemId() == R.id.downloads) {
+            startActivity(new Intent(this, Downloadded_entActivity.class));
             return true;
         } else if (item.getItemId() == R.id.statuses) {
             startActivity(new Intent(this, Whatsapp_statdfus.class));

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldelin.freedownloader.downloadvideos.DownloadManager;
 import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
 import com.daldelin.freedownloader.downloadvideos.R;
@@ -58,6 +59,7 @@ public class DailymotionPagesTest {
     private DailymotionStandIn server;
     private MainActivityCremo activity;
     private Intent started;
+    private DownloadServicmovee service;
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +73,7 @@ public class DailymotionPagesTest {
         System.setProperty("dailymotion.host", server.getBaseUrl());
         avd_module.getINSTANCE().setTrendingList(null);
         avd_module.getINSTANCE().setDmChannels(null);
-        TestHost.bindDownloadService(RuntimeEnvironment.getApplication());
+        service = TestHost.bindDownloadService(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
     }
 
@@ -161,6 +163,41 @@ public class DailymotionPagesTest {
         Robolectric.buildService(DownloadServicmovee.class, started).create().startCommand(0, 1);
         File saved = DownlovideadConfig.getConfig().getDownloadFile(entry.name);
         assertTrue(waitFor(() -> saved.length() == 720));
+    }
+
+    /** J5: the app is started with nothing downloaded, then downloads added from Home show in the Downloads screen. */
+    @Test
+    public void downloadsAddedFromHomeShowInTheDownloadsScreenOpenedAfterwards() throws Exception {
+        Home_vieoo home = page(Home_vieoo.class);
+        assertTrue(waitFor(() -> rowShown(home)));
+        DownloadEntrmovey small = pick(download(home, 0), "720p HD");
+        service.onStartCommand(started, 0, 1);
+        DownloadEntrmovey unfinished = pick(download(home, 1), "480p");
+        new File(tmp.getRoot(), "music/m2.mp4").delete(); // its file is gone before it starts: it stays unfinished
+        service.onStartCommand(started, 0, 2);
+        assertTrue(waitFor(() -> status(small) == DownloadEntrmovey.DownloadStatus.completed
+                && status(unfinished) == DownloadEntrmovey.DownloadStatus.error));
+
+        View page = DownloadsScreenTest.page(TestHost.openDownloads(activity)).getView();
+        ListView list = page.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        assertEquals(Arrays.asList(unfinished.name), DownloadsScreenTest.texts(list, R.id.text_name));
+        page.findViewById(R.id.img_dowbload_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bottom).getVisibility());
+        list.getChildAt(0).findViewById(R.id.checkBox1).performClick();
+        page.findViewById(R.id.delete_rela).performClick();
+        assertTrue(waitFor(() -> status(unfinished) == null));
+
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView videos = page.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> videos.getChildCount() == 1));
+        assertEquals(Arrays.asList(small.name), DownloadsScreenTest.texts(videos, R.id.video_name));
+    }
+
+    private DownloadEntrmovey.DownloadStatus status(DownloadEntrmovey entry) {
+        DownloadEntrmovey stored = DownloadManager.getInstance(activity).queryDownloadEntry(entry.id);
+        return stored == null ? null : stored.status;
     }
 
     @Test

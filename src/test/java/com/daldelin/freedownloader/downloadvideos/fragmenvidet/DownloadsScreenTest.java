@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.TestHost;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Image_Screesdfn;
+import com.daldelin.freedownloader.downloadvideos.activitvidety.SearchActivitdfdfy;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.VideoPlayActivity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
@@ -57,6 +60,7 @@ import java.util.function.BooleanSupplier;
 public class DownloadsScreenTest {
     Application app;
     MainActivityCremo main;
+    Activity screen; // the Downloads screen
 
     @Before
     public void fresh() throws Exception {
@@ -113,18 +117,19 @@ public class DownloadsScreenTest {
         return e;
     }
 
-    // the Downloads page of the main screen, with its tab number `tab` selected
+    // the Downloads screen opened from the main screen's menu, with its tab number `tab` selected
     Downloadded_ent downloads(int tab) throws Exception {
         TestHost.bindDownloadService(app);
         main = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        Downloadded_ent page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Downloadded_ent) page = (Downloadded_ent) f;
-        }
+        screen = TestHost.openDownloads(main);
+        Downloadded_ent page = page(screen);
         ((TabLayout) page.getView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    public static Downloadded_ent page(Activity screen) {
+        return (Downloadded_ent) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test
@@ -203,15 +208,25 @@ public class DownloadsScreenTest {
         assertTrue(renamed.exists());
 
         row(list, R.id.video_name, "second.mp4").performClick();
-        Intent play = shadowOf(main).getNextStartedActivity();
+        Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(DownlovideadConfig.getConfig().getDownloadPath("second.mp4"), play.getStringExtra("URL"));
         Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
 
         sheetItem(list, "second.mp4", 3);
-        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.daldelin.freedownloader.downloadvideos.fileProvider/external/Video%20Downloader/second.mp4",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void emptyMyVideosAddsAVideoInTheBrowserAndBackReturnsToTheMainScreen() throws Exception {
+        View page = downloads(1).getView();
+        waitFor(() -> page.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.add_video).performClick();
+        assertEquals(SearchActivitdfdfy.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -227,14 +242,14 @@ public class DownloadsScreenTest {
         assertEquals(List.of("pic.jpg", "pic2.png"), tab(fm, 0));
         RecyclerView list = list(fm, 0);
         row(list, R.id.tvStatusTitleItemWAStatusList, "pic.jpg").performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Image_Screesdfn.class.getName(), open.getComponent().getClassName());
         Robolectric.buildActivity(Image_Screesdfn.class, open).setup();
 
         ((TabLayout) page.getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
         assertEquals(List.of("clip.mp4"), tab(fm, 1));
         row(list(fm, 1), R.id.tvStatusTitleItemWAStatusList, "clip.mp4").performClick();
-        assertEquals(new File(folder, "clip.mp4").getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        assertEquals(new File(folder, "clip.mp4").getPath(), shadowOf(screen).getNextStartedActivity().getStringExtra("URL"));
     }
 
     static RecyclerView list(FragmentManager fm, int pos) {

@@ -1,0 +1,19 @@
+package com.daldelin.freedownloader.downloadvideos.activitvidety;
+
+import com.daldelin.freedownloader.downloadvideos.R;
+import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Downloadded_ent;
+
+/** The Downloads screen: Downloadded_ent, created each time it is opened, reads this activity's intent. */
+public class Downloadded_entActivity extends DefaultBaseActivity {
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.activity_downloadded_ent);
+    }
+
+    @Override
+    public void initData() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, Downloadded_ent.newInstance()).commit();
+    }
+}
