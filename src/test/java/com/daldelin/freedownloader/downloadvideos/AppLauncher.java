@@ -32,6 +32,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // native graphics first drawn here, not on a worker thread (there, on Arm, the JVM aborted finding java.nio classes)
+        new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)).drawColor(0);
         DailymotionStandIn server = DailymotionStandIn.start(new File(System.getProperty("media")), 0);
         System.setProperty("dailymotion.host", server.getBaseUrl());
         try {
