@@ -56,7 +56,6 @@ public class VideoFetchTask extends AsyncTask<String, String, String> {
         if (mUrl.contains("video")) {
             if (!mJustChecking) {
                 mProgressDialog.show();
-                mJustChecking = true;
             }
             mVideosList.clear();
             mSelectedQuality = "";
@@ -101,12 +100,6 @@ public class VideoFetchTask extends AsyncTask<String, String, String> {
                     Log.d("Response: ", "> " + line);
                 }
                 parseJson(buffer.toString());
-                urlConnection.disconnect();
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
                 return null;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -120,6 +113,13 @@ public class VideoFetchTask extends AsyncTask<String, String, String> {
                 e.printStackTrace();
                 Log.d("videourl", "null");
                 return null;
+            } finally {
+                urlConnection.disconnect();
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

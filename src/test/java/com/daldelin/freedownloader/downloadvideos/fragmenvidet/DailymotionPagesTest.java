@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldelin.freedownloader.downloadvideos.AppConfig;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
 import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
@@ -25,6 +27,7 @@ import com.daldelin.freedownloader.downloadvideos.adaptvideer.All_video_adapter;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
 import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.servicvidee.VideoFetchTask;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.daldelin.freedownloader.downloadvideos.utilvides.avd_module;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
@@ -37,6 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -228,9 +232,10 @@ public class DailymotionPagesTest {
         assertTrue(waitFor(() -> rowShown(home)));
         new File(tmp.getRoot(), "music/m1.mp4").delete();
         new File(tmp.getRoot(), "music/m1.720.mp4").delete();
-        DownloadDialomoveg dialog = download(home, 0);
-        assertEquals(0, ((ListView) dialog.findViewById(R.id.lv_quality)).getCount());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_no_quality).getVisibility());
+        row(home, 0, R.id.imgIcDownloadItemVideo).performClick();
+        Dialog fetching = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !fetching.isShowing()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialomoveg); // the fetch failed: no qualities offered
 
         System.setProperty("dailymotion.host", "http://127.0.0.1:1");
         avd_module.getINSTANCE().setTrendingList(null);
@@ -242,5 +247,23 @@ public class DailymotionPagesTest {
         assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.iv_wait).getVisibility());
         assertEquals(0, ((TabLayout) categories.getView().findViewById(R.id.tabLayoutVideosActivity_tags)).getTabCount());
         assertEquals(View.VISIBLE, categories.getView().findViewById(R.id.iv_wait).getVisibility());
+    }
+
+    /** Home's download with no metadata for the video: the task reports the failure to its listener */
+    @Test
+    public void failedMetadataFetchReachesOnFailure() throws Exception {
+        String url = AppConfig.dmMetadataUrl() + "xnosuchvideo";
+        boolean[] failed = {false};
+        new VideoFetchTask(activity, url, false, new VideoFetchTask.CompleteListener() {
+            @Override
+            public void onSuccess(HashMap<String, String> videosList, String videoTitle, String videoThumb) {
+            }
+
+            @Override
+            public void onFailure() {
+                failed[0] = true;
+            }
+        }).execute(url);
+        assertTrue(waitFor(() -> failed[0]));
     }
 }
