@@ -186,7 +186,9 @@ public class DBConmovetroller {
             for (DownloadEntrmovey entry : downloadEntries) {
                 if (entry.status == DownloadEntrmovey.DownloadStatus.completed) {
                     if (DownlovideadConfig.getConfig().getDownloadFile(entry.name).exists()) {
-                        completedEntry.add(entry);
+                        if (!AppConfig.MUSIC.equals(entry.type)) {
+                            completedEntry.add(entry);
+                        }
                     } else {
                         LogUtilviewos.i("Not  exists");
                         LogUtilviewos.i("entry.name====" + entry.name);
@@ -215,7 +217,7 @@ public class DBConmovetroller {
             QueryBuilder<SearchHistorymovey, String> qb = dao.queryBuilder();
             PreparedQuery<SearchHistorymovey> pq = qb.prepare();
             downloads = (ArrayList<SearchHistorymovey>) dao.query(pq);
-            if (downloads.size() >= 5) {
+            if (downloads.size() > 0) {
                 ArrayList<SearchHistorymovey> temp = new ArrayList<>();
                 for (int i = downloads.size() - 1; i >= 0; i--) {
                     temp.add(downloads.get(i));
@@ -237,10 +239,10 @@ public class DBConmovetroller {
             QueryBuilder<SearchHistorymovey, String> qb = dao.queryBuilder();
             PreparedQuery<SearchHistorymovey> pq = qb.prepare();
             downloads = (ArrayList<SearchHistorymovey>) dao.query(pq);
-            if (downloads.size() >= 5) {
+            if (downloads.size() > 0) {
                 ArrayList<SearchHistorymovey> temp = new ArrayList<>();
                 // the last five entries, newest first
-                for (int i = downloads.size() - 1; i >= downloads.size() - 5; i--) {
+                for (int i = downloads.size() - 1; i >= Math.max(0, downloads.size() - 5); i--) {
                     temp.add(downloads.get(i));
                 }
                 return temp;

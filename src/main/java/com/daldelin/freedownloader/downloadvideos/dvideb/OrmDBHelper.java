@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.daldelin.freedownloader.downloadvideos.dvideb.entry.StatusDownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
 import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoFolderEmoventry;
 import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
 import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
@@ -17,7 +18,7 @@ import java.sql.SQLException;
 
 public class OrmDBHelper extends OrmLiteSqliteOpenHelper{
     public static final String DB_NAME = "DB_NAME";
-    public static final int DB_VERSION = 2;
+    public static final int DB_VERSION = 3;
     private Context context;
     public OrmDBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -26,7 +27,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper{
 
 
     public OrmDBHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int databaseVersion) {
-        super(context, DB_NAME, factory, DB_VERSION);
+        super(context, databaseName, factory, databaseVersion);
     }
 
     @Override
@@ -37,6 +38,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper{
             TableUtils.createTableIfNotExists(connectionSource, VideoSitemoveEntry.class);
             TableUtils.createTableIfNotExists(connectionSource, StatusDownloadEntry.class);
             TableUtils.createTableIfNotExists(connectionSource, DmVideo.class);
+            TableUtils.createTableIfNotExists(connectionSource, VideoFolderEmoventry.class);
         } catch (SQLException e) {
             LogUtilviewos.i("SQLException===" + e.getMessage());
         }

@@ -220,6 +220,17 @@ public class DownloadsScreenTest {
     }
 
     @Test
+    public void myVideosLeavesOutMusic() throws Exception {
+        entry("clip.mp4", DownloadEntrmovey.DownloadStatus.completed, 300);
+        DownloadEntrmovey song = entry("song.mp3", DownloadEntrmovey.DownloadStatus.completed, 200);
+        song.type = AppConfig.MUSIC;
+        DownloadManager.getInstance(app).newOrUpdate(song);
+        RecyclerView list = downloads(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(List.of("clip.mp4"), texts(list, R.id.video_name));
+    }
+
+    @Test
     public void emptyMyVideosAddsAVideoInTheBrowserAndBackReturnsToTheMainScreen() throws Exception {
         View page = downloads(1).getView();
         waitFor(() -> page.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);

@@ -51,8 +51,7 @@ public class VideoFolderDao {
             e.printStackTrace();
         }
 
-        videoFolderEntries =  null;
-        return new ArrayList<>(videoFolderEntries.get(0).downloadEntries);
+        return null;
     }
 
     public VideoFolderEmoventry getVideoFolderEntryByName(String folderName) {
@@ -62,7 +61,7 @@ public class VideoFolderDao {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return videoFolderEntries.get(0);
+        return videoFolderEntries == null || videoFolderEntries.size() == 0 ? null : videoFolderEntries.get(0);
     }
 
     public boolean isFolderNameExist(String folderName) {

@@ -90,6 +90,6 @@ public class VideoSiteDao {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return (VideoSitemoveEntry) videoSitemovedServerTasks.get(0);
+        return null;
     }
 }
