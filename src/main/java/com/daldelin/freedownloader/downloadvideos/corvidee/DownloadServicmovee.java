@@ -155,7 +155,8 @@ public class DownloadServicmovee extends Service {
                     }
                     boolean append = code == HttpURLConnection.HTTP_PARTIAL; // 200: the server starts over
                     entry.currentLength = append ? (int) start : 0;
-                    entry.totalLength = entry.currentLength + connection.getContentLength();
+                    int length = connection.getContentLength(); // -1: not given, e.g. a chunked response
+                    entry.totalLength = length < 0 ? 0 : entry.currentLength + length;
                     mHandler.obtainMessage(MSG_PROGRESS, this).sendToTarget();
                     InputStream is = connection.getInputStream();
                     FileOutputStream fos = new FileOutputStream(file, append);
@@ -171,6 +172,9 @@ public class DownloadServicmovee extends Service {
                     } finally {
                         fos.close();
                         is.close();
+                    }
+                    if (len == -1 && length < 0) {
+                        entry.totalLength = entry.currentLength;
                     }
                     entry.status = len == -1 ? DownloadEntrmovey.DownloadStatus.completed
                             : isCancelled ? DownloadEntrmovey.DownloadStatus.cancelled : DownloadEntrmovey.DownloadStatus.paused;
