@@ -65,6 +65,9 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
     }
 
     private void initHeader(){
+        if (adapter.getHeaderLayoutCount() > 0) {
+            return;
+        }
         View header = LayoutInflater.from(context).inflate(R.layout.header_bookmviewark, null);
         adapter.addHeaderView(header);
     }
@@ -105,6 +108,12 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activity.unregisterReceiver(receiver);
+    }
 
     @Override
     public void onClick(View view) {

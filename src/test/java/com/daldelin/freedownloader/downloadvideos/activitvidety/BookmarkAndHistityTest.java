@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
 import com.daldelin.freedownloader.downloadvideos.dvideb.dao.VideoSiteDao;
 import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
 import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +130,20 @@ public class BookmarkAndHistityTest {
         assertEquals("New", saved().get(0).name);
         assertEquals("http://new.example", saved().get(0).url);
         assertEquals(List.of("New"), rows(0, R.id.text));
+    }
+
+    @Test
+    public void bookmarksTabVisitedAgainKeepsOneHeader() {
+        new VideoSiteDao(RuntimeEnvironment.getApplication()).add(new VideoSitemoveEntry("Site", "http://site.example"));
+        start();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        for (int i = 0; i < 3; i++) {
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(0).select();
+        }
+        assertEquals(List.of("Site"), rows(0, R.id.text));
+        RecyclerView rv = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        assertEquals(1, ((ViewGroup) rv.getChildAt(0)).getChildCount());
     }
 
     @Test
