@@ -98,7 +98,9 @@ public class All_video_nt extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        new StringBuilder().append("Error! ").append(e.getMessage());
+                        waitImageview.setVisibility(View.GONE);
+                        pleasetextview.setVisibility(View.GONE);
+                        messagetextview.setText(new StringBuilder().append("Error! ").append(e.getMessage()));
                     }
                 });
     }
@@ -122,6 +124,7 @@ public class All_video_nt extends Fragment {
         mViewPager.setAdapter(mViewPagerAdapter);
         images_viewPager.setAdapter(images_share_viewpager_adapter);
 
+        mTabLayout_tags.clearOnTabSelectedListeners(); // drops an earlier call's listeners (cached channels, then the reply); this call adds them again
         mTabLayout_tags.setupWithViewPager(images_viewPager);
 
 
@@ -165,6 +168,9 @@ public class All_video_nt extends Fragment {
             }
         });
 
+        if (mTabLayout_tags.getTabCount() == 0) {
+            return;
+        }
         mTabLayout_tags.getTabAt(0).select();
 
         TextView textView = mTabLayout_tags.getTabAt(0).getCustomView().findViewById(R.id.tabName);

@@ -180,7 +180,9 @@ public class Home_vieoo extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        progressBar.setVisibility(View.GONE);
+                        tvPlease.setVisibility(View.GONE);
+                        tvMessage.setText("Error! " + e.getMessage());
                     }
                 });
     }
@@ -202,7 +204,7 @@ public class Home_vieoo extends Fragment {
         // insert a null placeholder after every five videos
         trendingList = new LinkedList<>();
         trendingList.addAll(videos);
-        for (int i = 5; i < trendingList.size(); i += 5) {
+        for (int i = 5; i < trendingList.size(); i += 6) {
             trendingList.add(i, null);
         }
         progressBar.setVisibility(View.GONE);
@@ -259,13 +261,14 @@ public class Home_vieoo extends Fragment {
                 new VideoFetchTask.CompleteListener() {
                     @Override
                     public void onSuccess(HashMap<String, String> url, String hd_url, String fileName) {
-                        if (getContext() != null) {
+                        if (getActivity() != null) {
                             showDownloadSheet(url, hd_url, fileName);
                         }
                     }
 
                     @Override
                     public void onFailure() {
+                        showToast("Fetching video failed");
                     }
                 }).execute(url);
     }
@@ -362,6 +365,15 @@ public class Home_vieoo extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // handle() set the static handler for this screen's view; a channel page (video_frag_ada) never sets it
+        if (getClass() == Home_vieoo.class) {
+            handler1 = null;
+        }
+    }
+
     public void animate() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(
                 0.85f, 1f, // Start and end values for the X axis scaling
@@ -371,6 +383,7 @@ public class Home_vieoo extends Fragment {
         scaleAnimation.setDuration(500); // animation duration
         scaleAnimation.setRepeatCount(-1); // repeating indefinitely
         scaleAnimation.setRepeatMode(2); // reverse on each repeat
+        progressBar.startAnimation(scaleAnimation);
     }
 
     private void showToast(String message) {

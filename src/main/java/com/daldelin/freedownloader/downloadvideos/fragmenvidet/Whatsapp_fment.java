@@ -258,7 +258,7 @@ public class Whatsapp_fment extends Fragment {
             return String.format(context.getString(R.string.app_size_b), (double) size);
         } else if (size < Math.pow(1024, 2)) {
 
-            return String.format(context.getString(R.string.app_size_kib), (double) (size / 1024));
+            return String.format(context.getString(R.string.app_size_kib), (double) size / 1024);
 
         } else if (size < Math.pow(1024, 3)) {
 

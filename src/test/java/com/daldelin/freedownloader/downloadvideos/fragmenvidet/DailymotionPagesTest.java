@@ -239,8 +239,8 @@ public class DailymotionPagesTest {
         All_video_nt categories = show(All_video_nt.newInstance());
         waitFor(() -> false);
         assertNull(list(offline).getAdapter());
-        assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.iv_wait).getVisibility());
+        assertEquals(View.GONE, offline.getView().findViewById(R.id.iv_wait).getVisibility());
         assertEquals(0, ((TabLayout) categories.getView().findViewById(R.id.tabLayoutVideosActivity_tags)).getTabCount());
-        assertEquals(View.VISIBLE, categories.getView().findViewById(R.id.iv_wait).getVisibility());
+        assertEquals(View.GONE, categories.getView().findViewById(R.id.iv_wait).getVisibility());
     }
 }
