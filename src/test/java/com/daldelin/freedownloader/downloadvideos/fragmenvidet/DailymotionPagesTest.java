@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.daldelin.freedownloader.downloadvideos.AppConfig;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
 import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
 import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
@@ -27,7 +26,6 @@ import com.daldelin.freedownloader.downloadvideos.adaptvideer.All_video_adapter;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
 import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
 import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
-import com.daldelin.freedownloader.downloadvideos.servicvidee.VideoFetchTask;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.daldelin.freedownloader.downloadvideos.utilvides.avd_module;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
@@ -40,7 +38,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J2 Home and J3 Categories against the Dailymotion stand-in over a folder of 2 channels x 3 videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,7 +225,7 @@ public class DailymotionPagesTest {
     }
 
     @Test
-    public void missingMetadataOffersNothingAndAFailedListKeepsTheProgress() throws Exception {
+    public void missingMetadataAndAFailedListShowTheirFailure() throws Exception {
         Home_vieoo home = page(Home_vieoo.class);
         assertTrue(waitFor(() -> rowShown(home)));
         new File(tmp.getRoot(), "music/m1.mp4").delete();
@@ -236,6 +234,7 @@ public class DailymotionPagesTest {
         Dialog fetching = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> !fetching.isShowing()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialomoveg); // the fetch failed: no qualities offered
+        assertEquals("Fetching video failed", ShadowToast.getTextOfLatestToast());
 
         System.setProperty("dailymotion.host", "http://127.0.0.1:1");
         avd_module.getINSTANCE().setTrendingList(null);
@@ -247,23 +246,5 @@ public class DailymotionPagesTest {
         assertEquals(View.GONE, offline.getView().findViewById(R.id.iv_wait).getVisibility());
         assertEquals(0, ((TabLayout) categories.getView().findViewById(R.id.tabLayoutVideosActivity_tags)).getTabCount());
         assertEquals(View.GONE, categories.getView().findViewById(R.id.iv_wait).getVisibility());
-    }
-
-    /** Home's download with no metadata for the video: the task reports the failure to its listener */
-    @Test
-    public void failedMetadataFetchReachesOnFailure() throws Exception {
-        String url = AppConfig.dmMetadataUrl() + "xnosuchvideo";
-        boolean[] failed = {false};
-        new VideoFetchTask(activity, url, false, new VideoFetchTask.CompleteListener() {
-            @Override
-            public void onSuccess(HashMap<String, String> videosList, String videoTitle, String videoThumb) {
-            }
-
-            @Override
-            public void onFailure() {
-                failed[0] = true;
-            }
-        }).execute(url);
-        assertTrue(waitFor(() -> failed[0]));
     }
 }
