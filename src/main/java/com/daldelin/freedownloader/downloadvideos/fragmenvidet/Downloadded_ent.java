@@ -66,6 +66,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
     private int currnetItem = 0;
 
     public static DownloadServicmovee mService;
+    private boolean bound;
 
     public Downloadded_ent() {
         // Required empty public constructor
@@ -87,11 +88,12 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
 
     private void bindService() {
         Intent intent = new Intent(getActivity(), DownloadServicmovee.class);
-        getActivity().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bound = getActivity().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindPlayService() {
-        if (mService != null) {
+        if (bound) {
+            bound = false;
             getActivity().unbindService(connection);
         }
     }
@@ -117,7 +119,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
                 DownloadEntrmovey downloadEntrmovey = (DownloadEntrmovey) getActivity().getIntent().getSerializableExtra("ENTRY");
                 if (downloadEntrmovey != null && downloadEntrmovey.status == DownloadEntrmovey.DownloadStatus.completed) {
                     File file = DownlovideadConfig.getConfig().getDownloadFile(downloadEntrmovey.name);
-                    if (currnetItem == 0) {
+                    if (currnetItem == 2) {
                         Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                         intent.putExtra("URL", file.getAbsolutePath());
                         startActivity(intent);
@@ -382,7 +384,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         TextView ctaView = adView.findViewById(R.id.ad_call_to_action);
-        ctaView.setTextColor(getResources().getColor(R.color.colorPrimary));
+        ctaView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);

@@ -107,6 +107,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                downloadEntries = (List<DownloadEntrmovey>) msg.obj;
                 progressView.hide();
                 isloading = false;
                 if (downloadEntries.size() == 0) {
@@ -159,9 +160,9 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                                                 String sss = timeStamp + "";
                                                 String timeStr = sss.trim();
                                                 String newName = folder + File.separator + timeStr + ".mp4";
-                                                FileUtilviewos.copyFile(DownlovideadConfig.getConfig().getDownloadFile(downloadEntries.get(position).name).getAbsolutePath(), newName);
+                                                boolean saved = FileUtilviewos.copyFile(DownlovideadConfig.getConfig().getDownloadFile(downloadEntries.get(position).name).getAbsolutePath(), newName);
                                                 BitmapviewoUtils.updateResources(context, newName);
-                                                handler.sendEmptyMessage(9);
+                                                handler.sendEmptyMessage(saved ? 9 : 3);
                                             }
                                         }).start();
 
@@ -247,7 +248,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
 
         final EditText editText = new EditText(activity);
         editText.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        editText.setText("    " + fileName);
+        editText.setText(fileName);
         editText.setCursorVisible(true);
         editText.setTextColor(Color.BLACK);
         int pos = fileName.length();
@@ -357,17 +358,17 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
             @Override
             public void run() {
 
-                downloadEntries = DownloadManager.getInstance(context).queryAllCompletedEntriesByVideo();
-                Collections.reverse(downloadEntries);
+                List<DownloadEntrmovey> entries = DownloadManager.getInstance(context).queryAllCompletedEntriesByVideo();
+                Collections.reverse(entries);
 
-                LogUtilviewos.i("文件个数===" + downloadEntries.size());
+                LogUtilviewos.i("文件个数===" + entries.size());
                 // replace each entry with its current record where one exists
-                for (int i = 0; i < downloadEntries.size(); i++) {
-                    DownloadEntrmovey downloadEntry = mDownloadManager.queryDownloadEntry(downloadEntries.get(i).id);
+                for (int i = 0; i < entries.size(); i++) {
+                    DownloadEntrmovey downloadEntry = mDownloadManager.queryDownloadEntry(entries.get(i).id);
 
                     if (downloadEntry != null) {
-                        downloadEntries.remove(i);
-                        downloadEntries.add(i, downloadEntry);
+                        entries.remove(i);
+                        entries.add(i, downloadEntry);
                     }
 
                 }
@@ -379,7 +380,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                     e.printStackTrace();
                 }
                 Log.e("kkkkkkkkkkkkkk", "i handler   1111::");
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, entries).sendToTarget();
             }
         }).start();
 
@@ -459,7 +460,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                 @Override
                 public boolean onLongClick(View v) {
                     showDeleteDialog(downloadEntry);
-                    return false;
+                    return true;
                 }
             });
 

@@ -59,6 +59,7 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
+				mDownloadEntries = (ArrayList<DownloadEntrmovey>) msg.obj;
 				LogUtilviewos.i("Downloading记录：===" + mDownloadEntries.size());
 				if (mDownloadEntries == null || mDownloadEntries.size() == 0) {
 					img_dowbload_delete.setVisibility(View.GONE);
@@ -136,19 +137,19 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 			@Override
 			public void run() {
-				mDownloadEntries = DownloadManager.getInstance(context).queryAllDownloadingEntries();
+				ArrayList<DownloadEntrmovey> entries = DownloadManager.getInstance(context).queryAllDownloadingEntries();
 
 				// replace each entry with its latest state from the download manager
-				for (int pos = 0; pos < mDownloadEntries.size(); pos++) {
+				for (int pos = 0; pos < entries.size(); pos++) {
 					DownloadEntrmovey mDownloadEntry = mDownloadManager.queryDownloadEntry(
-							mDownloadEntries.get(pos).id);
+							entries.get(pos).id);
 					if (mDownloadEntry != null) {
-						mDownloadEntries.remove(pos);
-						mDownloadEntries.add(pos, mDownloadEntry);
+						entries.remove(pos);
+						entries.add(pos, mDownloadEntry);
 					}
 				}
 
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, entries).sendToTarget();
 
 			}
 		}).start();
@@ -160,11 +161,11 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.img_dowbload_delete:
-			adapter.checkBox.setVisibility(View.VISIBLE);
-			adapter.setAllSelect(false);
-			adapter.setCheckedCount(0);
-			delete_count.setText("(" + 0 + ")");
 			if (adapter != null) {
+				adapter.checkBox.setVisibility(View.VISIBLE);
+				adapter.setAllSelect(false);
+				adapter.setCheckedCount(0);
+				delete_count.setText("(" + 0 + ")");
 				if (adapter.getStatus() == Adapter.DELETING) {// 如果为删除
 					adapter.setStatus(Adapter.UNDELETING);
 					bottom.setVisibility(View.INVISIBLE);
@@ -380,12 +381,12 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 					public void onCheckedChanged(CompoundButton button, boolean ischeck) {
 
 						if (entry.isChecked) {
-							checkBox.setSelected(false);
+							button.setSelected(false);
 							entry.isChecked = false;
 							checkedCount--;
 
 						} else {
-							checkBox.setSelected(true);
+							button.setSelected(true);
 							entry.isChecked = true;
 
 							checkedCount++;

@@ -12,6 +12,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldelin.freedownloader.downloadvideos.AppConfig;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
 import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
@@ -157,6 +160,20 @@ public class DownloadsScreenTest {
         assertFalse(DownlovideadConfig.getConfig().getDownloadFile("two.mp4").exists());
     }
 
+    @Test
+    public void checkingARowMarksThatRowsBox() throws Exception {
+        entry("one.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
+        entry("two.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
+        View page = downloads(0).getView();
+        ListView list = page.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() == 2);
+        page.findViewById(R.id.img_dowbload_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.checkBox1).performClick();
+        assertTrue(list.getChildAt(0).findViewById(R.id.checkBox1).isSelected());
+        assertFalse(list.getChildAt(1).findViewById(R.id.checkBox1).isSelected());
+    }
+
     void sheetItem(RecyclerView list, String name, int item) {
         row(list, R.id.video_name, name).findViewById(R.id.img_video_more).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(item).performClick();
@@ -206,6 +223,12 @@ public class DownloadsScreenTest {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         waitFor(() -> camera.listFiles() != null && camera.listFiles().length == 1 && camera.listFiles()[0].length() == 300);
         assertTrue(renamed.exists());
+        sheetItem(list, "renamed.mp4", 0); // types "2" into the prefilled name at its cursor
+        EditText edit = findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        edit.getText().insert(edit.getSelectionStart(), "2");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DownlovideadConfig.getConfig().getDownloadFile("renamed2.mp4").exists());
 
         row(list, R.id.video_name, "second.mp4").performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
@@ -217,6 +240,15 @@ public class DownloadsScreenTest {
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.daldelin.freedownloader.downloadvideos.fileProvider/external/Video%20Downloader/second.mp4",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        View second = row(list, R.id.video_name, "second.mp4"); // long press: the delete prompt, no player
+        long t = SystemClock.uptimeMillis();
+        second.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        second.onTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
