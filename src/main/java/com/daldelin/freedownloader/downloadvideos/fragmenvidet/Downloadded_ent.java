@@ -67,6 +67,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
 
     public static DownloadServicmovee mService;
     private boolean bound;
+    private UnifiedNativeAd loadedNativeAd;
 
     public Downloadded_ent() {
         // Required empty public constructor
@@ -186,6 +187,14 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
         unbindPlayService();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+        }
+    }
+
     public void setCurrentItem(int item) {
         viewPager.setCurrentItem(item);
     }
@@ -287,6 +296,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 Log.d(">>>>>------", "load admob ads--in listener-- ad loaded!");
+                loadedNativeAd = unifiedNativeAd;
                 view.findViewById(R.id.hybridads).setBackgroundColor(0);
                 view.findViewById(R.id.nativead).setVisibility(View.VISIBLE);
                 FrameLayout nativeAdView = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
