@@ -375,6 +375,12 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
             playButton = view.findViewById(R.id.imgIcPlayItemVideo);
             playButton.setVisibility(View.VISIBLE);
             thumbnail.setVisibility(View.VISIBLE);
+            player.setVisibility(View.GONE);
+            if (mCurrentPlayer == player) {
+                mCurrentPlayer = null;
+                currentplay = null;
+                mVideoPlayerPosition = -1;
+            }
         }
 
         public void playVideo(DmVideo dmVideo) {

@@ -345,12 +345,13 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
         private void shareVideo(String str) {
             try {
                 Intent localIntent = new Intent("android.intent.action.SEND");
-                localIntent.setType("video/mp4");
+                localIntent.setType(download_file_util.getMimeType(new File(str)));
                 localIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(mContext,
                         "com.daldelin.freedownloader.downloadvideos.fileProvider", new File(str)));
                 mContext.startActivity(Intent.createChooser(localIntent, "Share Using"));
             } catch (Exception localException) {
                 localException.printStackTrace();
+                Toast.makeText(mContext, "File can't be shared.", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -388,7 +389,7 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
                             String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
                             if (str.contains("image")) {
-                                newfile = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + editTextValue + ".jpg");
+                                newfile = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + editTextValue + path1.substring(path1.lastIndexOf(".")));
 
                             } else if (str.contains("gif")) {
                                 newfile = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + editTextValue + ".gif");

@@ -165,6 +165,18 @@ public class DailymotionPagesTest {
         assertTrue(waitFor(() -> saved.length() == 720));
     }
 
+    @Test
+    public void aPlayingRowScrolledAwayAndReusedShowsItsNewVideo() throws Exception {
+        Home_vieoo home = page(Home_vieoo.class);
+        assertTrue(waitFor(() -> rowShown(home)));
+        row(home, 1, R.id.imgIcPlayItemVideo).performClick();
+        View player = row(home, 1, R.id.playerViewItemVideo);
+        RecyclerView.ViewHolder holder = list(home).findContainingViewHolder(player);
+        for (int i = 0; i < 40 && holder.getAdapterPosition() < 2; i++) list(home).scrollBy(0, 100);
+        assertEquals(View.GONE, player.getVisibility());
+        assertNull(((All_video_adapter) list(home).getAdapter()).getmCurrentPlayer());
+    }
+
     /** J5: the app is started with nothing downloaded, then downloads added from Home show in the Downloads screen. */
     @Test
     public void downloadsAddedFromHomeShowInTheDownloadsScreenOpenedAfterwards() throws Exception {

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -51,9 +52,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,9 @@ public class DownloadsScreenTest {
     public void fresh() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestHost.resetSingletons();
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // kept roots point into an earlier test's storage
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     // runs posted work until cond holds (background threads post to the main looper)
@@ -245,6 +251,9 @@ public class DownloadsScreenTest {
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Image_Screesdfn.class.getName(), open.getComponent().getClassName());
         Robolectric.buildActivity(Image_Screesdfn.class, open).setup();
+        row(list, R.id.tvStatusTitleItemWAStatusList, "pic.jpg").findViewById(R.id.more).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2); // Share
+        assertEquals("image/jpeg", ((Intent) shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         ((TabLayout) page.getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
         assertEquals(List.of("clip.mp4"), tab(fm, 1));
