@@ -25,7 +25,7 @@ public class AppConstavident {
     public static int a;
 
     public static void startinter(Activity context){
-        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd = new InterstitialAd(context.getApplicationContext());
         mInterstitialAd.setAdUnitId(""+context.getResources().getString(R.string.interadmob));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
@@ -62,7 +62,7 @@ public class AppConstavident {
             public void onAdClosed() {
                 printmelog("ad onAdClosed");
                 // load the next interstitial once this one is dismissed
-                startinter(context);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

@@ -16,6 +16,7 @@ public class ToastFactorviewoy {
 
     public static Toast getLongToast(Context context, int msgID) {
         Toast toast;
+        context = context.getApplicationContext();
         if (ToastFactorviewoy.context != (context)) {
             ToastFactorviewoy.context = (context);
             toast = Toast.makeText(context, msgID, Toast.LENGTH_LONG);
@@ -30,6 +31,7 @@ public class ToastFactorviewoy {
 
     public static Toast getLongToast(Context context, String msg) {
         Toast toast;
+        context = context.getApplicationContext();
         if (ToastFactorviewoy.context != (context)) {
             ToastFactorviewoy.context = (context);
             toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
@@ -44,6 +46,7 @@ public class ToastFactorviewoy {
 
     public static Toast getToast(Context context, int msgID) {
         Toast toast;
+        context = context.getApplicationContext();
         if (ToastFactorviewoy.context != context) {
             ToastFactorviewoy.context = (context);
             toast = Toast.makeText(context, msgID, Toast.LENGTH_SHORT);
@@ -58,6 +61,7 @@ public class ToastFactorviewoy {
 
     public static Toast getToast(Context context, String msg) {
         Toast toast;
+        context = context.getApplicationContext();
         if (ToastFactorviewoy.context != context) {
             ToastFactorviewoy.context = (context);
             toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);

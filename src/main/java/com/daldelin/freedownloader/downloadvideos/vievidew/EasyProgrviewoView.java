@@ -34,6 +34,7 @@ public class EasyProgrviewoView extends RelativeLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EasyProgrviewoView);
         emptyPrompt = typedArray.getString(0);
+        typedArray.recycle();
         initView(context);
     }
 
