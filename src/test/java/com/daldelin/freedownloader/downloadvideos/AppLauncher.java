@@ -32,8 +32,11 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        // native graphics first drawn here, not on a worker thread (there, on Arm, the JVM aborted finding java.nio classes)
-        new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)).drawColor(0);
+        // native graphics first drawn here, and a buffer first read natively here, not on a worker thread (there, on Arm,
+        // the JVM aborted finding java.nio classes)
+        Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        new Canvas(first).drawColor(0);
+        first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         DailymotionStandIn server = DailymotionStandIn.start(new File(System.getProperty("media")), 0);
         System.setProperty("dailymotion.host", server.getBaseUrl());
         try {
