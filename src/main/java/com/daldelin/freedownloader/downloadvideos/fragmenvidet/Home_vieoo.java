@@ -180,9 +180,7 @@ public class Home_vieoo extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        progressBar.setVisibility(View.GONE);
-                        tvPlease.setVisibility(View.GONE);
-                        tvMessage.setText("Error! " + e.getMessage());
+                        showError(e);
                     }
                 });
     }
@@ -384,6 +382,13 @@ public class Home_vieoo extends Fragment {
         scaleAnimation.setRepeatCount(-1); // repeating indefinitely
         scaleAnimation.setRepeatMode(2); // reverse on each repeat
         progressBar.startAnimation(scaleAnimation);
+    }
+
+    // a failed list: the wait views go and the error shows (Home's trending list and a channel page's list)
+    void showError(Throwable e) {
+        progressBar.setVisibility(View.GONE);
+        tvPlease.setVisibility(View.GONE);
+        tvMessage.setText("Error! " + e.getMessage());
     }
 
     private void showToast(String message) {

@@ -67,9 +67,7 @@ public class video_frag_ada extends Home_vieoo {
 
                     @Override
                     public void onError(Throwable e) {
-                        progressBar.setVisibility(View.GONE);
-                        tvPlease.setVisibility(View.GONE);
-                        tvMessage.setText("Error! " + e.getMessage());
+                        showError(e);
                     }
                 });
     }
