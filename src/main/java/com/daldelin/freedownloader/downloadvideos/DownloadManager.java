@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataChanger;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataWatcher;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
@@ -29,48 +29,48 @@ public class DownloadManager {
         return mInstance;
     }
 
-    private void startService(int action, DownloadEntrmovey entry) {
+    private void startService(int action, DownloadEntry entry) {
         Intent intent = new Intent(context, DownloadServicmovee.class);
         intent.putExtra(Constants.KEY_DOWNLOAD_ACTION, action);
         intent.putExtra(Constants.KEY_DOWNLOAD_ENTRY, entry);
         context.startService(intent);
     }
 
-    public void add(DownloadEntrmovey entry) {
+    public void add(DownloadEntry entry) {
         startService(DownloadServicmovee.ACTION_ADD, entry);
     }
 
-    public void pause(DownloadEntrmovey entry) {
+    public void pause(DownloadEntry entry) {
         startService(DownloadServicmovee.ACTION_PAUSE, entry);
     }
 
-    public void resume(DownloadEntrmovey entry) {
+    public void resume(DownloadEntry entry) {
         startService(DownloadServicmovee.ACTION_RESUME, entry);
     }
 
-    public void deleteDownloadEntry(boolean deleteFile, DownloadEntrmovey entry) {
+    public void deleteDownloadEntry(boolean deleteFile, DownloadEntry entry) {
         mDataChanger.deleteDownloadEntry(entry.id);
         if (deleteFile) {
-            DownlovideadConfig.getConfig().getDownloadFile(entry.name).delete();
+            DownloadConfig.getConfig().getDownloadFile(entry.name).delete();
         }
     }
 
-    public void newOrUpdate(DownloadEntrmovey entry) {
+    public void newOrUpdate(DownloadEntry entry) {
         mDataChanger.newOrUpdate(entry);
     }
 
-    public DownloadEntrmovey queryDownloadEntry(String id) {
-        DownloadEntrmovey entry = mDataChanger.queryDownloadEntryById(id);
-        return entry != null ? entry : DBConmovetroller.getInstance(context).queryById(id);
+    public DownloadEntry queryDownloadEntry(String id) {
+        DownloadEntry entry = mDataChanger.queryDownloadEntryById(id);
+        return entry != null ? entry : DBController.getInstance(context).queryById(id);
     }
 
     /** the unfinished entries */
-    public ArrayList<DownloadEntrmovey> queryAllDownloadingEntries() {
-        ArrayList<DownloadEntrmovey> entries = new ArrayList<>();
-        ArrayList<DownloadEntrmovey> all = DBConmovetroller.getInstance(context).queryAll();
+    public ArrayList<DownloadEntry> queryAllDownloadingEntries() {
+        ArrayList<DownloadEntry> entries = new ArrayList<>();
+        ArrayList<DownloadEntry> all = DBController.getInstance(context).queryAll();
         if (all != null) {
-            for (DownloadEntrmovey entry : all) {
-                if (entry.status != DownloadEntrmovey.DownloadStatus.completed) {
+            for (DownloadEntry entry : all) {
+                if (entry.status != DownloadEntry.DownloadStatus.completed) {
                     entries.add(entry);
                 }
             }
@@ -78,8 +78,8 @@ public class DownloadManager {
         return entries;
     }
 
-    public ArrayList<DownloadEntrmovey> queryAllCompletedEntriesByVideo() {
-        return DBConmovetroller.getInstance(context).queryAllCompletedEntriesByVideo();
+    public ArrayList<DownloadEntry> queryAllCompletedEntriesByVideo() {
+        return DBController.getInstance(context).queryAllCompletedEntriesByVideo();
     }
 
     public void addObserver(DataWatcher watcher) {

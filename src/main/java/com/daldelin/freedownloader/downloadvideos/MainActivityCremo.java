@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.BookmarkAndHistity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Downloadded_entActivity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
-import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
-import com.daldelin.freedownloader.downloadvideos.fragmenvidet.All_video_nt;
-import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Home_vieoo;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdapter;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.All_video_fragment;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Home_fragment;
 import com.google.android.material.tabs.TabLayout;
 
 public class MainActivityCremo extends AppCompatActivity {
@@ -25,9 +25,9 @@ public class MainActivityCremo extends AppCompatActivity {
         setContentView(R.layout.activity_main_mor);
 
         ViewPager viewPager = findViewById(R.id.mainViewPager);
-        ViewPagerAdamovepter adapter = new ViewPagerAdamovepter(this, getSupportFragmentManager());
-        adapter.addFragment(Home_vieoo.newInstance(), getString(R.string.home));
-        adapter.addFragment(All_video_nt.newInstance(), getString(R.string.categories));
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this, getSupportFragmentManager());
+        adapter.addFragment(Home_fragment.newInstance(), getString(R.string.home));
+        adapter.addFragment(All_video_fragment.newInstance(), getString(R.string.categories));
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
     }

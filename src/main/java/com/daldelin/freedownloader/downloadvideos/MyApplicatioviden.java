@@ -9,7 +9,7 @@ import com.daldelin.freedownloader.downloadvideos.componevide_di.component.AppCo
 import com.daldelin.freedownloader.downloadvideos.componevide_di.component.Dagger_App__Component;
 import com.daldelin.freedownloader.downloadvideos.componevide_di.module.App_Module_di;
 import com.daldelin.freedownloader.downloadvideos.utilvides.DeviceInfoUtils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
+import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtils;
 
 public class MyApplicatioviden extends MultiDexApplication {
     private static MyApplicatioviden instance;
@@ -25,7 +25,7 @@ public class MyApplicatioviden extends MultiDexApplication {
 
     private void initMemorySize() {
         maxMemory = Runtime.getRuntime().maxMemory();
-        LogUtilviewos.i("最大申请内存:" + Long.toString(maxMemory / (1024 * 1024)) + "MB");
+        LogUtils.i("最大申请内存:" + Long.toString(maxMemory / (1024 * 1024)) + "MB");
     }
 
   @Override
@@ -49,7 +49,7 @@ public class MyApplicatioviden extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        LogUtilviewos.init(this,"VideoDownloader",false);
+        LogUtils.init(this,"VideoDownloader",false);
 
         /**初始化屏幕参数等*/
         screenWidth = DeviceInfoUtils.getScreenWidth(this);

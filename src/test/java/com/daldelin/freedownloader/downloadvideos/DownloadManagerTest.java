@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey.DownloadStatus;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry.DownloadStatus;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataWatcher;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,7 +75,7 @@ public class DownloadManagerTest {
         manager = DownloadManager.getInstance(app);
         manager.addObserver(new DataWatcher() {
             @Override
-            public void notifyUpdate(DownloadEntrmovey entry) {
+            public void notifyUpdate(DownloadEntry entry) {
                 assertTrue(Looper.myLooper() == Looper.getMainLooper());
                 seen.add(entry.status);
             }
@@ -88,8 +88,8 @@ public class DownloadManagerTest {
         TestHost.resetSingletons();
     }
 
-    private DownloadEntrmovey entry(String name, String url) {
-        return new DownloadEntrmovey("", url, DownlovideadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO);
+    private DownloadEntry entry(String name, String url) {
+        return new DownloadEntry("", url, DownloadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO);
     }
 
     private String url() {
@@ -117,12 +117,12 @@ public class DownloadManagerTest {
 
     @Test
     public void downloadArrivesWholeAndDeleteRemovesIt() throws Exception {
-        DownloadEntrmovey e = entry("clip.mp4", url());
+        DownloadEntry e = entry("clip.mp4", url());
         manager.add(e);
         deliver();
         waitFor(DownloadStatus.completed);
 
-        File file = DownlovideadConfig.getConfig().getDownloadFile("clip.mp4");
+        File file = DownloadConfig.getConfig().getDownloadFile("clip.mp4");
         assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "Video Downloader"), file.getParentFile());
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertEquals(DownloadStatus.completed, manager.queryDownloadEntry("clip.mp4").status);
@@ -131,7 +131,7 @@ public class DownloadManagerTest {
         assertTrue(manager.queryAllDownloadingEntries().isEmpty());
         boolean broadcast = false;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            broadcast |= AppConstavident.ACTION.DOWNLOAD_COMPLETE.equals(i.getAction());
+            broadcast |= AppConstant.ACTION.DOWNLOAD_COMPLETE.equals(i.getAction());
         }
         assertTrue(broadcast);
 
@@ -144,8 +144,8 @@ public class DownloadManagerTest {
     @Test
     public void pauseThenResumeEndsByteForByte() throws Exception {
         slow = true;
-        DownloadEntrmovey e = entry("slow.mp4", url());
-        File file = DownlovideadConfig.getConfig().getDownloadFile("slow.mp4");
+        DownloadEntry e = entry("slow.mp4", url());
+        File file = DownloadConfig.getConfig().getDownloadFile("slow.mp4");
         manager.add(e);
         deliver();
         for (int i = 0; i < 200 && file.length() < 40 * 1024; i++) {

@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataChanger;
 
 import org.robolectric.Robolectric;
@@ -22,7 +22,7 @@ public class TestHost {
 
     /** the app's singletons hold the application and its database, which are new for each test */
     public static void resetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{DownloadManager.class, DataChanger.class, DBConmovetroller.class}) {
+        for (Class<?> c : new Class<?>[]{DownloadManager.class, DataChanger.class, DBController.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
@@ -32,7 +32,7 @@ public class TestHost {
         }
     }
 
-    /** hands Downloadded_ent the service's binder when it binds, as the host would; returns the service */
+    /** hands Downloaded_fragment the service's binder when it binds, as the host would; returns the service */
     public static DownloadServicmovee bindDownloadService(Application app) {
         DownloadServicmovee service = Robolectric.buildService(DownloadServicmovee.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServicmovee.class), service.onBind(null));

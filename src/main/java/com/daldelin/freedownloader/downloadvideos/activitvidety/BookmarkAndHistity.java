@@ -3,16 +3,16 @@ package com.daldelin.freedownloader.downloadvideos.activitvidety;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdapter;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
-import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentBooAll_video_ntrks;
-import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentHFragmentBooAll_video_ntrkstory;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentBookmarks;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.FragmentHistory;
 import com.google.android.material.tabs.TabLayout;
 
 public class BookmarkAndHistity extends DefaultBaseActivity {
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private FragmentHFragmentBooAll_video_ntrkstory historyFragment;
+    private FragmentHistory historyFragment;
 
     @Override
     public void initViews() {
@@ -23,9 +23,9 @@ public class BookmarkAndHistity extends DefaultBaseActivity {
 
     @Override
     public void initData() {
-        historyFragment = new FragmentHFragmentBooAll_video_ntrkstory();
-        ViewPagerAdamovepter adapter = new ViewPagerAdamovepter(this, getSupportFragmentManager());
-        adapter.addFragment(new FragmentBooAll_video_ntrks(), getString(R.string.browser_bookmarks));
+        historyFragment = new FragmentHistory();
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this, getSupportFragmentManager());
+        adapter.addFragment(new FragmentBookmarks(), getString(R.string.browser_bookmarks));
         adapter.addFragment(historyFragment, getString(R.string.browser_history));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -2,9 +2,9 @@ package com.daldelin.freedownloader.downloadvideos.activitvidety;
 
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
-import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Downloadded_ent;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Downloaded_fragment;
 
-/** The Downloads screen: Downloadded_ent, created each time it is opened, reads this activity's intent. */
+/** The Downloads screen: Downloaded_fragment, created each time it is opened, reads this activity's intent. */
 public class Downloadded_entActivity extends DefaultBaseActivity {
 
     @Override
@@ -14,6 +14,6 @@ public class Downloadded_entActivity extends DefaultBaseActivity {
 
     @Override
     public void initData() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, Downloadded_ent.newInstance()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, Downloaded_fragment.newInstance()).commit();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
-import com.daldelin.freedownloader.downloadvideos.beaviden.WAStatmoveus;
+import com.daldelin.freedownloader.downloadvideos.beaviden.WAStatus;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class Image_Screesdfn extends DefaultBaseActivity {
     private static final String EXTRA_WHO_IS = "WHO_IS";
     private ImageView imgFullScreen;
 
-    public static Intent newIntent(Context context, WAStatmoveus status, String whoIs) {
+    public static Intent newIntent(Context context, WAStatus status, String whoIs) {
         Intent intent = new Intent(context, Image_Screesdfn.class);
         intent.putExtra(EXTRA_STATUS, status);
         intent.putExtra(EXTRA_WHO_IS, whoIs);
@@ -32,7 +32,7 @@ public class Image_Screesdfn extends DefaultBaseActivity {
 
     @Override
     public void initData() {
-        WAStatmoveus status = (WAStatmoveus) getIntent().getSerializableExtra(EXTRA_STATUS);
+        WAStatus status = (WAStatus) getIntent().getSerializableExtra(EXTRA_STATUS);
         Glide.with(this).load(new File(status.getFilePath())).into(imgFullScreen);
     }
 }

@@ -7,15 +7,15 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.daldelin.freedownloader.downloadvideos.AppConfig;
-import com.daldelin.freedownloader.downloadvideos.AppConstavident;
+import com.daldelin.freedownloader.downloadvideos.AppConstant;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
-import com.daldelin.freedownloader.downloadvideos.dialog.DownloadmoveDialog;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
-import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
+import com.daldelin.freedownloader.downloadvideos.dialog.DownloadTipsDialog;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistory;
 
 public class SearchActivitdfdfy extends DefaultBaseActivity {
     private WebView webView;
@@ -29,7 +29,7 @@ public class SearchActivitdfdfy extends DefaultBaseActivity {
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 if (!isReload) {
-                    DBConmovetroller.getInstance(context).newOrUpdate(new SearchHistorymovey(url, url));
+                    DBController.getInstance(context).newOrUpdate(new SearchHistory(url, url));
                 }
             }
         });
@@ -37,7 +37,7 @@ public class SearchActivitdfdfy extends DefaultBaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 String name = System.currentTimeMillis() + ".mp4";
-                DownloadManager.getInstance(context).add(new DownloadEntrmovey("", url, DownlovideadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO));
+                DownloadManager.getInstance(context).add(new DownloadEntry("", url, DownloadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO));
                 Toast.makeText(context, "Downloading...", Toast.LENGTH_SHORT).show();
             }
         });
@@ -45,16 +45,16 @@ public class SearchActivitdfdfy extends DefaultBaseActivity {
 
     @Override
     public void initData() {
-        String url = getIntent().getStringExtra(AppConstavident.KEY.URL);
+        String url = getIntent().getStringExtra(AppConstant.KEY.URL);
         if (TextUtils.isEmpty(url)) {
             url = getString(R.string.browser_home);
         }
         if (!url.contains("://")) {
             url = "http://" + url;
         }
-        DBConmovetroller.getInstance(context).newOrUpdate(new SearchHistorymovey(url, url));
+        DBController.getInstance(context).newOrUpdate(new SearchHistory(url, url));
         webView.loadUrl(url);
-        new DownloadmoveDialog(this).Myshow();
+        new DownloadTipsDialog(this).Myshow();
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Environment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdapter;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseActivity;
-import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Whatsapp_fment;
+import com.daldelin.freedownloader.downloadvideos.fragmenvidet.Whatsapp_fragment;
 import com.google.android.material.tabs.TabLayout;
 
 public class Whatsapp_statdfus extends DefaultBaseActivity {
@@ -24,9 +24,9 @@ public class Whatsapp_statdfus extends DefaultBaseActivity {
 
     @Override
     public void initData() {
-        ViewPagerAdamovepter adapter = new ViewPagerAdamovepter(this, getSupportFragmentManager());
-        adapter.addFragment(Whatsapp_fment.newInstance(WHATSAPP_STATUSES_LOCATION, 0), getString(R.string.status_images));
-        adapter.addFragment(Whatsapp_fment.newInstance(WHATSAPP_STATUSES_LOCATION, 1), getString(R.string.status_videos));
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this, getSupportFragmentManager());
+        adapter.addFragment(Whatsapp_fragment.newInstance(WHATSAPP_STATUSES_LOCATION, 0), getString(R.string.status_images));
+        adapter.addFragment(Whatsapp_fragment.newInstance(WHATSAPP_STATUSES_LOCATION, 1), getString(R.string.status_videos));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

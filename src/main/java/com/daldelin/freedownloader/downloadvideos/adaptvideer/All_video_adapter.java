@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import com.daldelin.freedownloader.downloadvideos.AppConstavident;
+import com.daldelin.freedownloader.downloadvideos.AppConstant;
 import com.daldelin.freedownloader.downloadvideos.Database_video.DmVideoDao;
 import com.daldelin.freedownloader.downloadvideos.MyApplicatioviden;
 import com.daldelin.freedownloader.downloadvideos.R;
@@ -95,7 +95,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
     private void setscreensize(View view) {
             frameLayout = view.findViewById(R.id.hybridads);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-            layoutParams.height = AppConstavident.deviceheight * adFrameLayoutSize / 1280;
+            layoutParams.height = AppConstant.deviceheight * adFrameLayoutSize / 1280;
 
 
     }
@@ -196,7 +196,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        int v = (int) AppConstavident.deviceheight * 200 / 1280;
+        int v = (int) AppConstant.deviceheight * 200 / 1280;
 
         Log.d(">>>>>media view size  = " + v, "   >>>>size ");
 

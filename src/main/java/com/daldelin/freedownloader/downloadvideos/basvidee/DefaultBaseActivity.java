@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daldelin.freedownloader.downloadvideos.AppConstavident;
+import com.daldelin.freedownloader.downloadvideos.AppConstant;
 import com.daldelin.freedownloader.downloadvideos.MyApplicatioviden;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.utilvides.ActivityManager;
@@ -53,7 +53,7 @@ public abstract class DefaultBaseActivity extends BaseActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(1);
-        AppConstavident.startinter(this);
+        AppConstant.startinter(this);
         if (this.addToManager) {
             ActivityManager.getInstance().addActivity(this);
         }

@@ -9,14 +9,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.daldelin.freedownloader.downloadvideos.AppConstavident;
+import com.daldelin.freedownloader.downloadvideos.AppConstant;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataChanger;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.daldelin.freedownloader.downloadvideos.utilividees.ThrottleTimer;
-import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
+import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,9 +47,9 @@ public class DownloadServicmovee extends Service {
                 mDownloadingTasks.remove(task.entry.id);
             }
             mDataChanger.newOrUpdate(task.entry);
-            if (msg.what == MSG_FINISH && task.entry.status == DownloadEntrmovey.DownloadStatus.completed) {
-                LogUtilviewos.i("download completed===" + task.entry.name);
-                sendBroadcast(new Intent(AppConstavident.ACTION.DOWNLOAD_COMPLETE));
+            if (msg.what == MSG_FINISH && task.entry.status == DownloadEntry.DownloadStatus.completed) {
+                LogUtils.i("download completed===" + task.entry.name);
+                sendBroadcast(new Intent(AppConstant.ACTION.DOWNLOAD_COMPLETE));
             }
         }
     };
@@ -74,8 +74,8 @@ public class DownloadServicmovee extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            DownloadEntrmovey entry = (DownloadEntrmovey) intent.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
-            DownloadEntrmovey current = mDataChanger.queryDownloadEntryById(entry.id);
+            DownloadEntry entry = (DownloadEntry) intent.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
+            DownloadEntry current = mDataChanger.queryDownloadEntryById(entry.id);
             if (current != null) {
                 entry = current;
             }
@@ -90,7 +90,7 @@ public class DownloadServicmovee extends Service {
                     DownloadTask task = mDownloadingTasks.remove(entry.id);
                     if (task != null) {
                         task.isPaused = true;
-                        task.entry.status = DownloadEntrmovey.DownloadStatus.paused;
+                        task.entry.status = DownloadEntry.DownloadStatus.paused;
                         mDataChanger.newOrUpdate(task.entry);
                     }
                     break;
@@ -99,11 +99,11 @@ public class DownloadServicmovee extends Service {
         return START_NOT_STICKY;
     }
 
-    private void startDownload(DownloadEntrmovey entry, boolean resume) {
+    private void startDownload(DownloadEntry entry, boolean resume) {
         if (mDownloadingTasks.containsKey(entry.id)) {
             return;
         }
-        entry.status = DownloadEntrmovey.DownloadStatus.waiting;
+        entry.status = DownloadEntry.DownloadStatus.waiting;
         mDataChanger.newOrUpdate(entry);
         DownloadTask task = new DownloadTask(entry, resume);
         mDownloadingTasks.put(entry.id, task);
@@ -111,21 +111,21 @@ public class DownloadServicmovee extends Service {
     }
 
     /** stops the entry's download, deletes its row and its partial file */
-    public void cancelDownload(DownloadEntrmovey entry) {
+    public void cancelDownload(DownloadEntry entry) {
         DownloadTask task = mDownloadingTasks.remove(entry.id);
         if (task != null) {
             task.isCancelled = true;
         }
-        entry.status = DownloadEntrmovey.DownloadStatus.cancelled;
+        entry.status = DownloadEntry.DownloadStatus.cancelled;
         DownloadManager.getInstance(this).deleteDownloadEntry(true, entry);
     }
 
     class DownloadTask implements Runnable {
-        final DownloadEntrmovey entry;
+        final DownloadEntry entry;
         final boolean resume;
         volatile boolean isPaused, isCancelled;
 
-        DownloadTask(DownloadEntrmovey entry, boolean resume) {
+        DownloadTask(DownloadEntry entry, boolean resume) {
             this.entry = entry;
             this.resume = resume;
         }
@@ -136,9 +136,9 @@ public class DownloadServicmovee extends Service {
                 if (isPaused || isCancelled) {
                     return;
                 }
-                File file = DownlovideadConfig.getConfig().getDownloadFile(entry.name);
+                File file = DownloadConfig.getConfig().getDownloadFile(entry.name);
                 file.getParentFile().mkdirs();
-                entry.status = DownloadEntrmovey.DownloadStatus.downloading;
+                entry.status = DownloadEntry.DownloadStatus.downloading;
                 HttpURLConnection connection = null;
                 int len = 0;
                 try {
@@ -176,11 +176,11 @@ public class DownloadServicmovee extends Service {
                     if (len == -1 && length < 0) {
                         entry.totalLength = entry.currentLength;
                     }
-                    entry.status = len == -1 ? DownloadEntrmovey.DownloadStatus.completed
-                            : isCancelled ? DownloadEntrmovey.DownloadStatus.cancelled : DownloadEntrmovey.DownloadStatus.paused;
+                    entry.status = len == -1 ? DownloadEntry.DownloadStatus.completed
+                            : isCancelled ? DownloadEntry.DownloadStatus.cancelled : DownloadEntry.DownloadStatus.paused;
                 } catch (IOException e) {
                     Log.e("DownloadServicmovee", "download failed: " + entry.url, e);
-                    entry.status = DownloadEntrmovey.DownloadStatus.error;
+                    entry.status = DownloadEntry.DownloadStatus.error;
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

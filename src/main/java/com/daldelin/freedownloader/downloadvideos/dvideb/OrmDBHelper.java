@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.daldelin.freedownloader.downloadvideos.dvideb.entry.StatusDownloadEntry;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
-import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
-import com.daldelin.freedownloader.downloadvideos.entitievides.VideoFolderEmoventry;
-import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
-import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistory;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoFolderEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSiteEntry;
+import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtils;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -33,14 +33,14 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper{
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTableIfNotExists(connectionSource, DownloadEntrmovey.class);
-            TableUtils.createTableIfNotExists(connectionSource, SearchHistorymovey.class);
-            TableUtils.createTableIfNotExists(connectionSource, VideoSitemoveEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, DownloadEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, SearchHistory.class);
+            TableUtils.createTableIfNotExists(connectionSource, VideoSiteEntry.class);
             TableUtils.createTableIfNotExists(connectionSource, StatusDownloadEntry.class);
             TableUtils.createTableIfNotExists(connectionSource, DmVideo.class);
-            TableUtils.createTableIfNotExists(connectionSource, VideoFolderEmoventry.class);
+            TableUtils.createTableIfNotExists(connectionSource, VideoFolderEntry.class);
         } catch (SQLException e) {
-            LogUtilviewos.i("SQLException===" + e.getMessage());
+            LogUtils.i("SQLException===" + e.getMessage());
         }
     }
 

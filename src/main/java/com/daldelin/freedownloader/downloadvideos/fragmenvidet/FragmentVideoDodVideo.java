@@ -38,20 +38,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.SearchActivitdfdfy;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.VideoPlayActivity;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseFragment;
 import com.daldelin.freedownloader.downloadvideos.dvideb.dao.VideoFolderDao;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.recyclevider.decoretion.DividerItemDecoration;
 import com.daldelin.freedownloader.downloadvideos.utilvides.AdapterUtils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.BitmapviewoUtils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.FileUtilviewos;
-import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
-import com.daldelin.freedownloader.downloadvideos.utilvides.ToastFactorviewoy;
-import com.daldelin.freedownloader.downloadvideos.vievidew.ActionSheetDviewoog;
+import com.daldelin.freedownloader.downloadvideos.utilvides.BitmapUtils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.FileUtils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.ToastFactory;
+import com.daldelin.freedownloader.downloadvideos.vievidew.ActionSheetDialog;
 import com.daldelin.freedownloader.downloadvideos.vievidew.EasyProgrviewoView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,12 +66,12 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
     public Adapter adapter;
     public RelativeLayout emptyLayout;
     public RecyclerView mRecyclerView;
-    public List<DownloadEntrmovey> downloadEntries;
+    public List<DownloadEntry> downloadEntries;
     public boolean isloading;
     public EasyProgrviewoView progressView;
     public MaterialDialog dialog, dialogtemp;
     public DownloadManager mDownloadManager;
-    private DownloadEntrmovey moveEntry;
+    private DownloadEntry moveEntry;
     private String now_folder;
     private VideoFolderDao videoFolderDao;
     private int index;
@@ -107,7 +107,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                downloadEntries = (List<DownloadEntrmovey>) msg.obj;
+                downloadEntries = (List<DownloadEntry>) msg.obj;
                 progressView.hide();
                 isloading = false;
                 if (downloadEntries.size() == 0) {
@@ -120,24 +120,24 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                         adapter.setMoreClickLitener(new OnMoreClickLitener() {
                             @Override
                             public void onClick(View view, final int position) {
-                                new ActionSheetDviewoog(activity)
+                                new ActionSheetDialog(activity)
                                         .builder()
                                         .setTitle(getResources().getString(R.string.more_operation))
                                         .setCancelable(true)
                                         .setCanceledOnTouchOutside(true)
-                                        .addSheetItem(getResources().getString(R.string.rename), ActionSheetDviewoog.SheetItemColor.GRAY, new ActionSheetDviewoog.OnSheetItemClickListener() {
+                                        .addSheetItem(getResources().getString(R.string.rename), ActionSheetDialog.SheetItemColor.GRAY, new ActionSheetDialog.OnSheetItemClickListener() {
                                             @Override
                                             public void onClick(int which) {
 
                                                 renameFile(downloadEntries.get(position));
 
                                             }
-                                        }).addSheetItem(getString(R.string.delete), ActionSheetDviewoog.SheetItemColor.Red, new ActionSheetDviewoog.OnSheetItemClickListener() {
+                                        }).addSheetItem(getString(R.string.delete), ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
                                         showDeleteDialog(downloadEntries.get(position));
                                     }
-                                }).addSheetItem(getString(R.string.save_to_alum), ActionSheetDviewoog.SheetItemColor.GRAY, new ActionSheetDviewoog.OnSheetItemClickListener() {
+                                }).addSheetItem(getString(R.string.save_to_alum), ActionSheetDialog.SheetItemColor.GRAY, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
                                         dialogtemp = new MaterialDialog.Builder(context)
@@ -160,14 +160,14 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                                                 String sss = timeStamp + "";
                                                 String timeStr = sss.trim();
                                                 String newName = folder + File.separator + timeStr + ".mp4";
-                                                boolean saved = FileUtilviewos.copyFile(DownlovideadConfig.getConfig().getDownloadFile(downloadEntries.get(position).name).getAbsolutePath(), newName);
-                                                BitmapviewoUtils.updateResources(context, newName);
+                                                boolean saved = FileUtils.copyFile(DownloadConfig.getConfig().getDownloadFile(downloadEntries.get(position).name).getAbsolutePath(), newName);
+                                                BitmapUtils.updateResources(context, newName);
                                                 handler.sendEmptyMessage(saved ? 9 : 3);
                                             }
                                         }).start();
 
                                     }
-                                }).addSheetItem(getString(R.string.share), ActionSheetDviewoog.SheetItemColor.GRAY, new ActionSheetDviewoog.OnSheetItemClickListener() {
+                                }).addSheetItem(getString(R.string.share), ActionSheetDialog.SheetItemColor.GRAY, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
                                         Log.e("kkkkkkkk" ,"downloadEntries::::::::::"+downloadEntries.size());
@@ -175,7 +175,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                                             Intent shareintent = new Intent(Intent.ACTION_SEND);
                                             shareintent.setType("video/mp4");
                                             Log.e("ssssssssssssss" ,"share::::::::::"+downloadEntries.get(position).name);
-                                            Uri videouri = FileProvider.getUriForFile(getContext(), "com.daldelin.freedownloader.downloadvideos.fileProvider", new File(String.valueOf(Uri.parse(DownlovideadConfig.getConfig().getDownloadFile(downloadEntries.get(position).name).getPath()))));
+                                            Uri videouri = FileProvider.getUriForFile(getContext(), "com.daldelin.freedownloader.downloadvideos.fileProvider", new File(String.valueOf(Uri.parse(DownloadConfig.getConfig().getDownloadFile(downloadEntries.get(position).name).getPath()))));
                                             shareintent.putExtra(Intent.EXTRA_STREAM, videouri);
                                             startActivity(Intent.createChooser(shareintent, "Share Using"));
                                         } catch (Exception e) {
@@ -201,9 +201,9 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
             } else if ((msg.what == 3)) {
                 dialogtemp.dismiss();
 
-                ToastFactorviewoy.showToast(context, "save failed");
+                ToastFactory.showToast(context, "save failed");
             } else if (msg.what == 9) {
-                ToastFactorviewoy.showToast(context, getResources().getString( R.string.saved_to_alum));
+                ToastFactory.showToast(context, getResources().getString( R.string.saved_to_alum));
                 dialogtemp.dismiss();
 
             } else if (msg.what == 5) {
@@ -220,7 +220,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
         }
     };
 
-    public void showDeleteDialog(final DownloadEntrmovey entry) {
+    public void showDeleteDialog(final DownloadEntry entry) {
         new MaterialDialog.Builder(activity)
                 .title(R.string.prompt)
                 .content(R.string.are_you_sure_you_want_to_delete_this_video)
@@ -237,7 +237,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
     }
 
 
-    public void renameFile(DownloadEntrmovey downloadEntry) {
+    public void renameFile(DownloadEntry downloadEntry) {
         String path = downloadEntry.path;
         String fileName = downloadEntry.name;
 
@@ -358,13 +358,13 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
             @Override
             public void run() {
 
-                List<DownloadEntrmovey> entries = DownloadManager.getInstance(context).queryAllCompletedEntriesByVideo();
+                List<DownloadEntry> entries = DownloadManager.getInstance(context).queryAllCompletedEntriesByVideo();
                 Collections.reverse(entries);
 
-                LogUtilviewos.i("文件个数===" + entries.size());
+                LogUtils.i("文件个数===" + entries.size());
                 // replace each entry with its current record where one exists
                 for (int i = 0; i < entries.size(); i++) {
-                    DownloadEntrmovey downloadEntry = mDownloadManager.queryDownloadEntry(entries.get(i).id);
+                    DownloadEntry downloadEntry = mDownloadManager.queryDownloadEntry(entries.get(i).id);
 
                     if (downloadEntry != null) {
                         entries.remove(i);
@@ -423,7 +423,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
         activity.unregisterReceiver(receiver);
     }
 
-    class Adapter extends BaseQuickAdapter<DownloadEntrmovey, BaseViewHolder> {
+    class Adapter extends BaseQuickAdapter<DownloadEntry, BaseViewHolder> {
 
         public Adapter(int layoutResId) {
             super(layoutResId, downloadEntries);
@@ -436,19 +436,19 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
         }
 
         @Override
-        public void convert(BaseViewHolder baseViewHolder, final DownloadEntrmovey downloadEntry) {
+        public void convert(BaseViewHolder baseViewHolder, final DownloadEntry downloadEntry) {
             RelativeLayout root = AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.root);
             ImageView img = AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.img);
             ImageView img_video_more = AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.img_video_more);
             ImageView delete_icon = AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.delete_icon1);
             TextView video_name = AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.video_name);
             TextView video_size = AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.video_size);
-            final File downloadFile = DownlovideadConfig.getConfig().getDownloadFile(downloadEntry.name);
+            final File downloadFile = DownloadConfig.getConfig().getDownloadFile(downloadEntry.name);
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if (downloadEntry.status == DownloadEntrmovey.DownloadStatus.completed) {
+                    if (downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
 
                         Intent intent = new Intent(activity, VideoPlayActivity.class);
                         intent.putExtra("URL", downloadFile.getAbsolutePath());
@@ -470,7 +470,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
             img_video_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtilviewos.i("posiion===" + baseViewHolder.getLayoutPosition());
+                    LogUtils.i("posiion===" + baseViewHolder.getLayoutPosition());
                     onMoreClickLitener.onClick(v, baseViewHolder.getLayoutPosition());
                 }
             });

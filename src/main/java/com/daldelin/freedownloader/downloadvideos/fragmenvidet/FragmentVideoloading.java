@@ -24,14 +24,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseFragment;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataWatcher;
 import com.daldelin.freedownloader.downloadvideos.utilvides.AdapterUtils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
+import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtils;
 import com.daldelin.freedownloader.downloadvideos.vievidew.EasyProgrviewoView;
 import com.bumptech.glide.Glide;
 
@@ -59,8 +59,8 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				mDownloadEntries = (ArrayList<DownloadEntrmovey>) msg.obj;
-				LogUtilviewos.i("Downloading记录：===" + mDownloadEntries.size());
+				mDownloadEntries = (ArrayList<DownloadEntry>) msg.obj;
+				LogUtils.i("Downloading记录：===" + mDownloadEntries.size());
 				if (mDownloadEntries == null || mDownloadEntries.size() == 0) {
 					img_dowbload_delete.setVisibility(View.GONE);
 				} else {
@@ -123,12 +123,12 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 	}
 
-	public ArrayList<DownloadEntrmovey> mDownloadEntries = new ArrayList<DownloadEntrmovey>();
+	public ArrayList<DownloadEntry> mDownloadEntries = new ArrayList<DownloadEntry>();
 
 	@Override
 	public void fetchData() {
 
-		LogUtilviewos.i("FragmentVideoDownloadingtime1===" + System.currentTimeMillis());
+		LogUtils.i("FragmentVideoDownloadingtime1===" + System.currentTimeMillis());
 
 		if (context == null)
 			return;
@@ -137,11 +137,11 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 			@Override
 			public void run() {
-				ArrayList<DownloadEntrmovey> entries = DownloadManager.getInstance(context).queryAllDownloadingEntries();
+				ArrayList<DownloadEntry> entries = DownloadManager.getInstance(context).queryAllDownloadingEntries();
 
 				// replace each entry with its latest state from the download manager
 				for (int pos = 0; pos < entries.size(); pos++) {
-					DownloadEntrmovey mDownloadEntry = mDownloadManager.queryDownloadEntry(
+					DownloadEntry mDownloadEntry = mDownloadManager.queryDownloadEntry(
 							entries.get(pos).id);
 					if (mDownloadEntry != null) {
 						entries.remove(pos);
@@ -154,7 +154,7 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 			}
 		}).start();
 
-		LogUtilviewos.i("FragmentVideoDownloadingtime2===" + System.currentTimeMillis());
+		LogUtils.i("FragmentVideoDownloadingtime2===" + System.currentTimeMillis());
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 				Log.e("ssssssssssss", "delete:::::::::" + adapter.getCheckedCount());
 				DownloadServicmovee downloadService = null;
-				Downloadded_ent downloadded_fragment = new Downloadded_ent();
+				Downloaded_fragment downloadded_fragment = new Downloaded_fragment();
 				Log.e("ssssssssssss",
 						"downloadded_fragment.mService:::::::::" + downloadded_fragment.mService);
 				if (downloadded_fragment.mService != null) {
@@ -275,8 +275,8 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 	private DataWatcher watcher = new DataWatcher() {
 		@Override
-		public void notifyUpdate(DownloadEntrmovey entry) {
-			if(entry.status== DownloadEntrmovey.DownloadStatus.completed)
+		public void notifyUpdate(DownloadEntry entry) {
+			if(entry.status== DownloadEntry.DownloadStatus.completed)
 			{
 				mDownloadEntries=DownloadManager.getInstance(context).queryAllDownloadingEntries();
 		        if(mDownloadEntries.size()==0)
@@ -351,8 +351,8 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 			final ImageView btn_action = (ImageView) AdapterUtils.getAdapterView(view, R.id.btn_download_control);
 			ImageView img_thumb = (ImageView) AdapterUtils.getAdapterView(view, R.id.img);
 
-			final DownloadEntrmovey entry = mDownloadEntries.get(i);
-			File mDownloadFile = DownlovideadConfig.getConfig().getDownloadFile(entry.name);
+			final DownloadEntry entry = mDownloadEntries.get(i);
+			File mDownloadFile = DownloadConfig.getConfig().getDownloadFile(entry.name);
 			Glide.with(context).load(mDownloadFile.getPath()).into(img_thumb);
 			if (entry.isChecked) {
 
@@ -405,9 +405,9 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 					}
 				});
 			}
-			LogUtilviewos.i("entry.status===" + entry.status);
-			if (entry.status == DownloadEntrmovey.DownloadStatus.paused
-					|| entry.status == DownloadEntrmovey.DownloadStatus.error) {
+			LogUtils.i("entry.status===" + entry.status);
+			if (entry.status == DownloadEntry.DownloadStatus.paused
+					|| entry.status == DownloadEntry.DownloadStatus.error) {
 				btn_action.setSelected(true);
 			} else {
 				btn_action.setSelected(false);
@@ -415,7 +415,7 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 			String percent_str = "";
 			if (img_progress.getProgress() == 0
-					|| entry.status == DownloadEntrmovey.DownloadStatus.paused) {// 默认
+					|| entry.status == DownloadEntry.DownloadStatus.paused) {// 默认
 				percent_str = "0KB/s";
 			} else {
 				percent_str = android.text.format.Formatter.formatShortFileSize(context,
@@ -428,21 +428,21 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 			img_progress.setMax(entry.totalLength);
 			img_progress.setProgress(entry.currentLength);
 
-			LogUtilviewos.i("entry.currentLength===" + entry.currentLength);
-			if (entry.status == DownloadEntrmovey.DownloadStatus.paused) {
+			LogUtils.i("entry.currentLength===" + entry.currentLength);
+			if (entry.status == DownloadEntry.DownloadStatus.paused) {
 				text_progress.setText(getResources().getString(R.string.status_paused) + " "
 						+ android.text.format.Formatter.formatShortFileSize(
 								activity.getApplicationContext(), entry.currentLength)
 						+ "/" + android.text.format.Formatter
 								.formatShortFileSize(activity.getApplicationContext(), entry.totalLength));
-			} else if (entry.status == DownloadEntrmovey.DownloadStatus.waiting) {
+			} else if (entry.status == DownloadEntry.DownloadStatus.waiting) {
 
 				text_progress.setText(getResources().getString(R.string.status_waiting) + " "
 						+ android.text.format.Formatter.formatShortFileSize(
 								activity.getApplicationContext(), entry.currentLength)
 						+ "/" + android.text.format.Formatter
 								.formatShortFileSize(activity.getApplicationContext(), entry.totalLength));
-			} else if (entry.status == DownloadEntrmovey.DownloadStatus.error) {
+			} else if (entry.status == DownloadEntry.DownloadStatus.error) {
 
 				text_progress.setText("Network Error "
 						+ android.text.format.Formatter.formatShortFileSize(
@@ -454,24 +454,24 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 					@Override
 					public void onClick(View v) {
-						if (entry.status == DownloadEntrmovey.DownloadStatus.idle
-								|| entry.status == DownloadEntrmovey.DownloadStatus.cancelled) {// 准备 或者 取消 可以点击下载
+						if (entry.status == DownloadEntry.DownloadStatus.idle
+								|| entry.status == DownloadEntry.DownloadStatus.cancelled) {// 准备 或者 取消 可以点击下载
 							mDownloadManager.add(entry);
 
-							mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.downloading;
-						} else if (entry.status == DownloadEntrmovey.DownloadStatus.downloading
-								|| entry.status == DownloadEntrmovey.DownloadStatus.waiting) {// 点击暂停
-							mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.paused;
+							mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.downloading;
+						} else if (entry.status == DownloadEntry.DownloadStatus.downloading
+								|| entry.status == DownloadEntry.DownloadStatus.waiting) {// 点击暂停
+							mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.paused;
 							mDownloadManager.pause(entry);
 							btn_action.setSelected(true);
 							return;
-						} else if (entry.status == DownloadEntrmovey.DownloadStatus.paused) {// 暂停点击变为下载
-							mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.downloading;
+						} else if (entry.status == DownloadEntry.DownloadStatus.paused) {// 暂停点击变为下载
+							mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.downloading;
 							mDownloadManager.resume(entry);
 							btn_action.setSelected(false);
 							return;
-						} else if (entry.status == DownloadEntrmovey.DownloadStatus.error) {
-							mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.downloading;
+						} else if (entry.status == DownloadEntry.DownloadStatus.error) {
+							mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.downloading;
 							mDownloadManager.resume(entry);
 
 						}
@@ -494,24 +494,24 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 				@Override
 				public void onClick(View v) {
-					if (entry.status == DownloadEntrmovey.DownloadStatus.idle
-							|| entry.status == DownloadEntrmovey.DownloadStatus.cancelled) {// 准备 或者 取消 可以点击下载
+					if (entry.status == DownloadEntry.DownloadStatus.idle
+							|| entry.status == DownloadEntry.DownloadStatus.cancelled) {// 准备 或者 取消 可以点击下载
 						mDownloadManager.add(entry);
-						mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.downloading;
-					} else if (entry.status == DownloadEntrmovey.DownloadStatus.downloading
-							|| entry.status == DownloadEntrmovey.DownloadStatus.waiting) {// 点击暂停
-						mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.paused;
+						mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.downloading;
+					} else if (entry.status == DownloadEntry.DownloadStatus.downloading
+							|| entry.status == DownloadEntry.DownloadStatus.waiting) {// 点击暂停
+						mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.paused;
 						mDownloadManager.pause(entry);
 						btn_action.setSelected(true);
 						return;
-					} else if (entry.status == DownloadEntrmovey.DownloadStatus.paused) {// 暂停点击变为下载
-						mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.downloading;
+					} else if (entry.status == DownloadEntry.DownloadStatus.paused) {// 暂停点击变为下载
+						mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.downloading;
 
 						mDownloadManager.resume(entry);
 						btn_action.setSelected(false);
 						return;
-					} else if (entry.status == DownloadEntrmovey.DownloadStatus.error) {
-						mDownloadEntries.get(i).status = DownloadEntrmovey.DownloadStatus.downloading;
+					} else if (entry.status == DownloadEntry.DownloadStatus.error) {
+						mDownloadEntries.get(i).status = DownloadEntry.DownloadStatus.downloading;
 						mDownloadManager.resume(entry);
 					}
 					btn_action.setSelected(false);
@@ -533,13 +533,13 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 			this.isAllSelect = isAllSelect;
 
 			if (this.isAllSelect) {
-				for (DownloadEntrmovey entry : mDownloadEntries) {
+				for (DownloadEntry entry : mDownloadEntries) {
 					entry.isChecked = true;
 					DownloadManager.getInstance(context).newOrUpdate(entry);
 				}
 
 			} else {
-				for (DownloadEntrmovey entry : mDownloadEntries) {
+				for (DownloadEntry entry : mDownloadEntries) {
 					entry.isChecked = false;
 					DownloadManager.getInstance(context).newOrUpdate(entry);
 				}
@@ -550,7 +550,7 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 			this.checkedCount = checkedCount;
 		}
 
-		public void setData(ArrayList<DownloadEntrmovey> datas) {
+		public void setData(ArrayList<DownloadEntry> datas) {
 			mDownloadEntries = datas;
 			notifyDataSetChanged();
 		}

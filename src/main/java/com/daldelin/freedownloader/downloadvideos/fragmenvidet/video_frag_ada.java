@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * One channel's videos: Home's list, play, share and download, with the channel's videos instead of the trending ones.
  */
-public class video_frag_ada extends Home_vieoo {
+public class video_frag_ada extends Home_fragment {
 
     public static video_frag_ada newInstance(DmChannel dmChannel, int position) {
         video_frag_ada fragment = new video_frag_ada();

@@ -2,8 +2,8 @@ package com.daldelin.freedownloader.downloadvideos.notifvidey;
 
 import android.content.Context;
 
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 
 import java.util.Observable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DataChanger extends Observable {
     private static DataChanger mInstance;
     private Context context;
-    private ConcurrentHashMap<String, DownloadEntrmovey> mOperatedEntries = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, DownloadEntry> mOperatedEntries = new ConcurrentHashMap<>();
 
     private DataChanger(Context context) {
         this.context = context;
@@ -25,19 +25,19 @@ public class DataChanger extends Observable {
         return mInstance;
     }
 
-    public void newOrUpdate(DownloadEntrmovey entry) {
+    public void newOrUpdate(DownloadEntry entry) {
         mOperatedEntries.put(entry.id, entry);
-        DBConmovetroller.getInstance(context).newOrUpdate(entry);
+        DBController.getInstance(context).newOrUpdate(entry);
         setChanged();
         notifyObservers(entry);
     }
 
-    public DownloadEntrmovey queryDownloadEntryById(String id) {
+    public DownloadEntry queryDownloadEntryById(String id) {
         return mOperatedEntries.get(id);
     }
 
     public void deleteDownloadEntry(String id) {
         mOperatedEntries.remove(id);
-        DBConmovetroller.getInstance(context).deleteById(id);
+        DBController.getInstance(context).deleteById(id);
     }
 }

@@ -1,6 +1,6 @@
 package com.daldelin.freedownloader.downloadvideos.notifvidey;
 
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -8,8 +8,8 @@ import java.util.Observer;
 public abstract class DataWatcher implements Observer {
     @Override
     public void update(Observable observable, Object data) {
-        notifyUpdate((DownloadEntrmovey) data);
+        notifyUpdate((DownloadEntry) data);
     }
 
-    public abstract void notifyUpdate(DownloadEntrmovey entry);
+    public abstract void notifyUpdate(DownloadEntry entry);
 }

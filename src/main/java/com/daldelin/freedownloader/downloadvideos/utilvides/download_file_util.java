@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
 
 import java.io.File;
@@ -18,10 +18,10 @@ public class download_file_util {
     }
 
     public void downloadFile(String srcPath, String fileName, Context context) {
-        File dest = DownlovideadConfig.getConfig().getDownloadFile(fileName);
+        File dest = DownloadConfig.getConfig().getDownloadFile(fileName);
         dest.getParentFile().mkdirs();
-        FileUtilviewos.copyFile(srcPath, dest.getAbsolutePath());
-        BitmapviewoUtils.updateResources(context, dest.getAbsolutePath());
+        FileUtils.copyFile(srcPath, dest.getAbsolutePath());
+        BitmapUtils.updateResources(context, dest.getAbsolutePath());
         Toast.makeText(context, context.getString(R.string.status_saved, dest.getParent()), Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtviewoils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtils;
 
 public class EasyProgrviewoView extends RelativeLayout {
 
@@ -68,15 +68,15 @@ public class EasyProgrviewoView extends RelativeLayout {
         textView1.setLayoutParams(mParams);
         textView1.setText(R.string.failed_to_load_and_click_retry);
         textView1.setTextColor(context.getResources().getColor(R.color.Gray6));
-        textView1.setTextSize(SystemUtviewoils.dp2sp(context, 13));
-        textView1.setPadding(0, SystemUtviewoils.dp2px(context, 8), 0, 0);
+        textView1.setTextSize(SystemUtils.dp2sp(context, 13));
+        textView1.setPadding(0, SystemUtils.dp2px(context, 8), 0, 0);
         linearLayout.addView(textView1);
 
         textView = new TextView(context);
         textView.setLayoutParams(mParams);
         textView.setText(emptyPrompt);
         textView.setTextColor(context.getResources().getColor(R.color.Gray6));
-        textView.setTextSize(SystemUtviewoils.dp2sp(context, 14));
+        textView.setTextSize(SystemUtils.dp2sp(context, 14));
         textView.setVisibility(GONE);
         addView(textView);
         addView(linearLayout);

@@ -19,10 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.TestHost;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
 import com.daldelin.freedownloader.downloadvideos.dvideb.dao.VideoSiteDao;
-import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
-import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistory;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSiteEntry;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -59,7 +59,7 @@ public class BookmarkAndHistityTest {
         idle();
     }
 
-    List<VideoSitemoveEntry> saved() {
+    List<VideoSiteEntry> saved() {
         return new VideoSiteDao(RuntimeEnvironment.getApplication()).queryAll();
     }
 
@@ -110,7 +110,7 @@ public class BookmarkAndHistityTest {
 
     @Test
     public void editKeepsOneBookmarkWithNewNameAndUrl() {
-        new VideoSiteDao(RuntimeEnvironment.getApplication()).add(new VideoSitemoveEntry("Old", "http://old.example"));
+        new VideoSiteDao(RuntimeEnvironment.getApplication()).add(new VideoSiteEntry("Old", "http://old.example"));
         start();
         assertEquals(List.of("Old"), rows(0, R.id.text));
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
@@ -134,7 +134,7 @@ public class BookmarkAndHistityTest {
 
     @Test
     public void bookmarksTabVisitedAgainKeepsOneHeader() {
-        new VideoSiteDao(RuntimeEnvironment.getApplication()).add(new VideoSitemoveEntry("Site", "http://site.example"));
+        new VideoSiteDao(RuntimeEnvironment.getApplication()).add(new VideoSiteEntry("Site", "http://site.example"));
         start();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         for (int i = 0; i < 3; i++) {
@@ -149,14 +149,14 @@ public class BookmarkAndHistityTest {
     @Test
     public void historyNewestFirstAndSaveIconAddsBookmark() {
         for (int i = 1; i <= 5; i++) {
-            DBConmovetroller.getInstance(RuntimeEnvironment.getApplication()).newOrUpdate(new SearchHistorymovey("http://h" + i, "http://h" + i));
+            DBController.getInstance(RuntimeEnvironment.getApplication()).newOrUpdate(new SearchHistory("http://h" + i, "http://h" + i));
         }
         start();
         // no bookmarks: the page turns to history
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(List.of("http://h5", "http://h4", "http://h3", "http://h2", "http://h1"), rows(1, R.id.text_history));
         // a visit made in the browser shows on coming back
-        DBConmovetroller.getInstance(activity).newOrUpdate(new SearchHistorymovey("http://h6", "http://h6"));
+        DBController.getInstance(activity).newOrUpdate(new SearchHistory("http://h6", "http://h6"));
         controller.pause().stop().restart().start().resume();
         assertEquals("http://h6", rows(1, R.id.text_history).get(0));
 

@@ -11,15 +11,15 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.daldelin.freedownloader.downloadvideos.AppConfig;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.TestHost;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.dialog.DownloadmoveDialog;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
-import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
+import com.daldelin.freedownloader.downloadvideos.dialog.DownloadTipsDialog;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +42,14 @@ public class SearchActivitdfdfyTest {
 
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("http://example.com/page", shadowOf(webView).getLastLoadedUrl());
-        ArrayList<SearchHistorymovey> history = DBConmovetroller.getInstance(activity).querySearchHistoryAll();
+        ArrayList<SearchHistory> history = DBController.getInstance(activity).querySearchHistoryAll();
         assertEquals("http://example.com/page", history.get(0).str);
         // a page reached from it is recorded as the WebView reports it
         shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "http://example.com/next", false);
-        assertEquals(2, DBConmovetroller.getInstance(activity).querySearchHistoryAll().size());
+        assertEquals(2, DBController.getInstance(activity).querySearchHistoryAll().size());
 
         Dialog tips = ShadowDialog.getLatestDialog();
-        assertTrue(tips instanceof DownloadmoveDialog && tips.isShowing());
+        assertTrue(tips instanceof DownloadTipsDialog && tips.isShowing());
         assertEquals(activity.getString(R.string.download_tips), ((android.widget.TextView) tips.findViewById(R.id.text_tips)).getText().toString());
 
         shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/v.mp4", "ua", "", "video/mp4", 10);
@@ -57,9 +57,9 @@ public class SearchActivitdfdfyTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(started);
         assertEquals(DownloadServicmovee.class.getName(), started.getComponent().getClassName());
-        DownloadEntrmovey entry = (DownloadEntrmovey) started.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
+        DownloadEntry entry = (DownloadEntry) started.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
         assertEquals("http://127.0.0.1:1/v.mp4", entry.url);
         assertEquals(AppConfig.VIDEO, entry.type);
-        assertEquals(DownlovideadConfig.getConfig().getDownloadPath(entry.name), entry.path);
+        assertEquals(DownloadConfig.getConfig().getDownloadPath(entry.name), entry.path);
     }
 }

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.TestHost;
 import com.daldelin.freedownloader.downloadvideos.adaptvideer.All_video_adapter;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialog;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.daldelin.freedownloader.downloadvideos.utilvides.avd_module;
 import com.daldelin.freedownloader.downloadvideos.utilvides.dailymotion.DmVideo;
@@ -125,26 +125,26 @@ public class DailymotionPagesTest {
     }
 
     /** Clicks a row's download button: VideoFetchTask fetches the metadata, then the quality dialog shows. */
-    private static DownloadDialomoveg download(Fragment f, int position) throws InterruptedException {
+    private static DownloadDialog download(Fragment f, int position) throws InterruptedException {
         row(f, position, R.id.imgIcDownloadItemVideo).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialomoveg));
-        return (DownloadDialomoveg) ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog));
+        return (DownloadDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Picks a quality and returns the entry handed to the download service. */
-    private DownloadEntrmovey pick(DownloadDialomoveg dialog, String format) {
-        shadowOf(activity.getApplication()).clearStartedServices(); // Downloadded_ent's bind is recorded too
+    private DownloadEntry pick(DownloadDialog dialog, String format) {
+        shadowOf(activity.getApplication()).clearStartedServices(); // Downloaded_fragment's bind is recorded too
         ListView qualities = dialog.findViewById(R.id.lv_quality);
         for (int i = 0; i < qualities.getCount(); i++) {
             if (qualities.getItemAtPosition(i).equals(format)) qualities.performItemClick(null, i, i);
         }
         started = shadowOf(activity.getApplication()).getNextStartedService();
-        return (DownloadEntrmovey) started.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
+        return (DownloadEntry) started.getSerializableExtra(Constants.KEY_DOWNLOAD_ENTRY);
     }
 
     @Test
     public void homeListsPlaysSharesAndDownloadsAtTheChosenQuality() throws Exception {
-        Home_vieoo home = page(Home_vieoo.class);
+        Home_fragment home = page(Home_fragment.class);
         assertTrue(waitFor(() -> rowShown(home)));
         assertEquals(Arrays.asList("m1", "m2", "m3", "n1", "n2", null, "n3"), titles(home));
         assertEquals(View.GONE, home.getView().findViewById(R.id.iv_wait).getVisibility());
@@ -155,21 +155,21 @@ public class DailymotionPagesTest {
         row(home, 0, R.id.imgIcShareItemVideo).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains(id));
 
-        DownloadDialomoveg dialog = download(home, 0);
+        DownloadDialog dialog = download(home, 0);
         assertEquals(2, ((ListView) dialog.findViewById(R.id.lv_quality)).getCount());
-        DownloadEntrmovey entry = pick(dialog, "720p HD");
+        DownloadEntry entry = pick(dialog, "720p HD");
         assertFalse(dialog.isShowing());
         assertEquals(home.videoInfo.getVideoname(), entry.name);
         assertTrue(entry.name.endsWith(".mp4") && entry.url.endsWith("/m1.720.mp4"));
         // the host creates the started download service: the chosen quality's file lands in the download folder
         Robolectric.buildService(DownloadServicmovee.class, started).create().startCommand(0, 1);
-        File saved = DownlovideadConfig.getConfig().getDownloadFile(entry.name);
+        File saved = DownloadConfig.getConfig().getDownloadFile(entry.name);
         assertTrue(waitFor(() -> saved.length() == 720));
     }
 
     @Test
     public void aPlayingRowScrolledAwayAndReusedShowsItsNewVideo() throws Exception {
-        Home_vieoo home = page(Home_vieoo.class);
+        Home_fragment home = page(Home_fragment.class);
         assertTrue(waitFor(() -> rowShown(home)));
         row(home, 1, R.id.imgIcPlayItemVideo).performClick();
         View player = row(home, 1, R.id.playerViewItemVideo);
@@ -182,15 +182,15 @@ public class DailymotionPagesTest {
     /** J5: the app is started with nothing downloaded, then downloads added from Home show in the Downloads screen. */
     @Test
     public void downloadsAddedFromHomeShowInTheDownloadsScreenOpenedAfterwards() throws Exception {
-        Home_vieoo home = page(Home_vieoo.class);
+        Home_fragment home = page(Home_fragment.class);
         assertTrue(waitFor(() -> rowShown(home)));
-        DownloadEntrmovey small = pick(download(home, 0), "720p HD");
+        DownloadEntry small = pick(download(home, 0), "720p HD");
         service.onStartCommand(started, 0, 1);
-        DownloadEntrmovey unfinished = pick(download(home, 1), "480p");
+        DownloadEntry unfinished = pick(download(home, 1), "480p");
         new File(tmp.getRoot(), "music/m2.mp4").delete(); // its file is gone before it starts: it stays unfinished
         service.onStartCommand(started, 0, 2);
-        assertTrue(waitFor(() -> status(small) == DownloadEntrmovey.DownloadStatus.completed
-                && status(unfinished) == DownloadEntrmovey.DownloadStatus.error));
+        assertTrue(waitFor(() -> status(small) == DownloadEntry.DownloadStatus.completed
+                && status(unfinished) == DownloadEntry.DownloadStatus.error));
 
         View page = DownloadsScreenTest.page(TestHost.openDownloads(activity)).getView();
         ListView list = page.findViewById(R.id.listview);
@@ -209,14 +209,14 @@ public class DailymotionPagesTest {
         assertEquals(Arrays.asList(small.name), DownloadsScreenTest.texts(videos, R.id.video_name));
     }
 
-    private DownloadEntrmovey.DownloadStatus status(DownloadEntrmovey entry) {
-        DownloadEntrmovey stored = DownloadManager.getInstance(activity).queryDownloadEntry(entry.id);
+    private DownloadEntry.DownloadStatus status(DownloadEntry entry) {
+        DownloadEntry stored = DownloadManager.getInstance(activity).queryDownloadEntry(entry.id);
         return stored == null ? null : stored.status;
     }
 
     @Test
     public void categoriesShowOneTabAndPagePerChannelWithItsVideos() throws Exception {
-        All_video_nt categories = page(All_video_nt.class);
+        All_video_fragment categories = page(All_video_fragment.class);
         TabLayout tabs = categories.getView().findViewById(R.id.tabLayoutVideosActivity_tags);
         ViewPager pager = categories.getView().findViewById(R.id.viewPagerVideosActivity);
         assertTrue(waitFor(() -> tabs.getTabCount() == 2 && rowShown(pageOf(pager, 0)) && rowShown(pageOf(pager, 1))));
@@ -228,7 +228,7 @@ public class DailymotionPagesTest {
         tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
 
-        DownloadEntrmovey entry = pick(download(pageOf(pager, 1), 0), "480p");
+        DownloadEntry entry = pick(download(pageOf(pager, 1), 0), "480p");
         assertTrue(entry.url.endsWith("/n1.mp4"));
     }
 
@@ -238,21 +238,21 @@ public class DailymotionPagesTest {
 
     @Test
     public void missingMetadataAndAFailedListShowTheirFailure() throws Exception {
-        Home_vieoo home = page(Home_vieoo.class);
+        Home_fragment home = page(Home_fragment.class);
         assertTrue(waitFor(() -> rowShown(home)));
         new File(tmp.getRoot(), "music/m1.mp4").delete();
         new File(tmp.getRoot(), "music/m1.720.mp4").delete();
         row(home, 0, R.id.imgIcDownloadItemVideo).performClick();
         Dialog fetching = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> !fetching.isShowing()));
-        assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialomoveg); // the fetch failed: no qualities offered
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialog); // the fetch failed: no qualities offered
         assertEquals("Fetching video failed", ShadowToast.getTextOfLatestToast());
 
         System.setProperty("dailymotion.host", "http://127.0.0.1:1");
         avd_module.getINSTANCE().setTrendingList(null);
         avd_module.getINSTANCE().setDmChannels(null);
-        Home_vieoo offline = show(Home_vieoo.newInstance());
-        All_video_nt categories = show(All_video_nt.newInstance());
+        Home_fragment offline = show(Home_fragment.newInstance());
+        All_video_fragment categories = show(All_video_fragment.newInstance());
         waitFor(() -> false);
         assertNull(list(offline).getAdapter());
         assertEquals(View.GONE, offline.getView().findViewById(R.id.iv_wait).getVisibility());

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldelin.freedownloader.downloadvideos.AppConfig;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.MainActivityCremo;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.TestHost;
@@ -40,7 +40,7 @@ import com.daldelin.freedownloader.downloadvideos.activitvidety.SearchActivitdfd
 import com.daldelin.freedownloader.downloadvideos.activitvidety.VideoPlayActivity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.utilividees.Constants;
 import com.google.android.material.tabs.TabLayout;
 
@@ -115,37 +115,37 @@ public class DownloadsScreenTest {
         return list.getChildAt(texts(list, id).indexOf(name));
     }
 
-    DownloadEntrmovey entry(String name, DownloadEntrmovey.DownloadStatus status, int size) throws Exception {
-        DownloadEntrmovey e = new DownloadEntrmovey("", "http://127.0.0.1/" + name,
-                DownlovideadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO);
+    DownloadEntry entry(String name, DownloadEntry.DownloadStatus status, int size) throws Exception {
+        DownloadEntry e = new DownloadEntry("", "http://127.0.0.1/" + name,
+                DownloadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO);
         e.status = status;
         e.currentLength = size / 2;
         e.totalLength = size;
-        file(DownlovideadConfig.getConfig().getDownloadFile(name).getParentFile(), name, status == DownloadEntrmovey.DownloadStatus.completed ? size : size / 2);
+        file(DownloadConfig.getConfig().getDownloadFile(name).getParentFile(), name, status == DownloadEntry.DownloadStatus.completed ? size : size / 2);
         DownloadManager.getInstance(app).newOrUpdate(e);
         return e;
     }
 
     // the Downloads screen opened from the main screen's menu, with its tab number `tab` selected
-    Downloadded_ent downloads(int tab) throws Exception {
+    Downloaded_fragment downloads(int tab) throws Exception {
         TestHost.bindDownloadService(app);
         main = Robolectric.buildActivity(MainActivityCremo.class).setup().get();
         screen = TestHost.openDownloads(main);
-        Downloadded_ent page = page(screen);
+        Downloaded_fragment page = page(screen);
         ((TabLayout) page.getView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
-    public static Downloadded_ent page(Activity screen) {
-        return (Downloadded_ent) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
+    public static Downloaded_fragment page(Activity screen) {
+        return (Downloaded_fragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test
     public void downloadingListsUnfinishedPausesAndDeletesSelectedThroughBoundService() throws Exception {
-        entry("one.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
-        entry("two.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
-        entry("done.mp4", DownloadEntrmovey.DownloadStatus.completed, 1000);
+        entry("one.mp4", DownloadEntry.DownloadStatus.paused, 1000);
+        entry("two.mp4", DownloadEntry.DownloadStatus.paused, 1000);
+        entry("done.mp4", DownloadEntry.DownloadStatus.completed, 1000);
         View page = downloads(0).getView();
         ListView list = page.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 2);
@@ -163,13 +163,13 @@ public class DownloadsScreenTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("one.mp4"), texts(list, R.id.text_name));
         assertEquals(null, DownloadManager.getInstance(app).queryDownloadEntry("two.mp4"));
-        assertFalse(DownlovideadConfig.getConfig().getDownloadFile("two.mp4").exists());
+        assertFalse(DownloadConfig.getConfig().getDownloadFile("two.mp4").exists());
     }
 
     @Test
     public void checkingARowMarksThatRowsBox() throws Exception {
-        entry("one.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
-        entry("two.mp4", DownloadEntrmovey.DownloadStatus.paused, 1000);
+        entry("one.mp4", DownloadEntry.DownloadStatus.paused, 1000);
+        entry("two.mp4", DownloadEntry.DownloadStatus.paused, 1000);
         View page = downloads(0).getView();
         ListView list = page.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 2);
@@ -206,9 +206,9 @@ public class DownloadsScreenTest {
 
     @Test
     public void myVideosListsFinishedRenamesAndSavesToAlbum() throws Exception {
-        entry("first.mp4", DownloadEntrmovey.DownloadStatus.completed, 300);
-        entry("second.mp4", DownloadEntrmovey.DownloadStatus.completed, 400);
-        entry("partial.mp4", DownloadEntrmovey.DownloadStatus.paused, 400);
+        entry("first.mp4", DownloadEntry.DownloadStatus.completed, 300);
+        entry("second.mp4", DownloadEntry.DownloadStatus.completed, 400);
+        entry("partial.mp4", DownloadEntry.DownloadStatus.paused, 400);
         RecyclerView list = downloads(1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("first.mp4", "second.mp4"), texts(list, R.id.video_name).stream().sorted().toList());
@@ -219,9 +219,9 @@ public class DownloadsScreenTest {
         assertEquals("File name already exists", ShadowToast.getTextOfLatestToast());
         rename(list, "first.mp4", "renamed");
         assertEquals("Rename sucessfully", ShadowToast.getTextOfLatestToast());
-        File renamed = DownlovideadConfig.getConfig().getDownloadFile("renamed.mp4");
+        File renamed = DownloadConfig.getConfig().getDownloadFile("renamed.mp4");
         assertTrue(renamed.exists());
-        assertFalse(DownlovideadConfig.getConfig().getDownloadFile("first.mp4").exists());
+        assertFalse(DownloadConfig.getConfig().getDownloadFile("first.mp4").exists());
         assertEquals("renamed.mp4", DownloadManager.getInstance(app).queryDownloadEntry("first.mp4").name);
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -234,12 +234,12 @@ public class DownloadsScreenTest {
         edit.getText().insert(edit.getSelectionStart(), "2");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(DownlovideadConfig.getConfig().getDownloadFile("renamed2.mp4").exists());
+        assertTrue(DownloadConfig.getConfig().getDownloadFile("renamed2.mp4").exists());
 
         row(list, R.id.video_name, "second.mp4").performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(DownlovideadConfig.getConfig().getDownloadPath("second.mp4"), play.getStringExtra("URL"));
+        assertEquals(DownloadConfig.getConfig().getDownloadPath("second.mp4"), play.getStringExtra("URL"));
         Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
 
         sheetItem(list, "second.mp4", 3);
@@ -259,8 +259,8 @@ public class DownloadsScreenTest {
 
     @Test
     public void myVideosLeavesOutMusic() throws Exception {
-        entry("clip.mp4", DownloadEntrmovey.DownloadStatus.completed, 300);
-        DownloadEntrmovey song = entry("song.mp3", DownloadEntrmovey.DownloadStatus.completed, 200);
+        entry("clip.mp4", DownloadEntry.DownloadStatus.completed, 300);
+        DownloadEntry song = entry("song.mp3", DownloadEntry.DownloadStatus.completed, 200);
         song.type = AppConfig.MUSIC;
         DownloadManager.getInstance(app).newOrUpdate(song);
         RecyclerView list = downloads(1).getView().findViewById(R.id.recyclerView);
@@ -281,12 +281,12 @@ public class DownloadsScreenTest {
     @Test
     public void imageAndVideoTabsListTheAppFolder() throws Exception {
         installWhatsApp(app);
-        File folder = DownlovideadConfig.getConfig().getDownloadFile("x").getParentFile();
+        File folder = DownloadConfig.getConfig().getDownloadFile("x").getParentFile();
         file(folder, "pic.jpg", 10);
         file(folder, "pic2.png", 10);
         file(folder, "clip.mp4", 10);
         file(folder, "notes.txt", 10);
-        Downloadded_ent page = downloads(2);
+        Downloaded_fragment page = downloads(2);
         FragmentManager fm = page.getChildFragmentManager();
         assertEquals(List.of("pic.jpg", "pic2.png"), tab(fm, 0));
         RecyclerView list = list(fm, 0);
@@ -306,14 +306,14 @@ public class DownloadsScreenTest {
 
     static RecyclerView list(FragmentManager fm, int pos) {
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof Whatsapp_fment && ((Whatsapp_fment) f).pos == pos && f.getView() != null) {
+            if (f instanceof Whatsapp_fragment && ((Whatsapp_fragment) f).pos == pos && f.getView() != null) {
                 return f.getView().findViewById(R.id.recyclerWAStatusFragment);
             }
         }
         return null;
     }
 
-    // names listed by the Whatsapp_fment page at `pos` of parent, sorted
+    // names listed by the Whatsapp_fragment page at `pos` of parent, sorted
     static List<String> tab(FragmentManager fm, int pos) throws Exception {
         waitFor(() -> list(fm, pos) != null && list(fm, pos).getChildCount() > 0);
         return texts(list(fm, pos), R.id.tvStatusTitleItemWAStatusList).stream().sorted().toList();
@@ -326,7 +326,7 @@ public class DownloadsScreenTest {
         file(statuses, "s1.jpg", 11);
         file(statuses, "s2.jpg", 12);
         file(statuses, "s3.mp4", 13);
-        File saved = file(DownlovideadConfig.getConfig().getDownloadFile("x").getParentFile(), "s2.jpg", 12);
+        File saved = file(DownloadConfig.getConfig().getDownloadFile("x").getParentFile(), "s2.jpg", 12);
         Whatsapp_statdfus activity = Robolectric.buildActivity(Whatsapp_statdfus.class).setup().get();
         FragmentManager fm = activity.getSupportFragmentManager();
         assertEquals(List.of("s1.jpg", "s2.jpg"), tab(fm, 0));

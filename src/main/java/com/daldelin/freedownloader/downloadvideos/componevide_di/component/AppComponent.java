@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daldelin.freedownloader.downloadvideos.Database_video.DmVideoDao;
 import com.daldelin.freedownloader.downloadvideos.componevide_di.module.App_Module_di;
-import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPremovebase_model;
+import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPref_model;
 import com.daldelin.freedownloader.downloadvideos.utilvides.DatabaseModel;
 
 import dagger.Component;
@@ -16,7 +16,7 @@ import javax.inject.Singleton;
 public interface AppComponent {
     Context context();
 
-    SharedPremovebase_model getSharedPref();
+    SharedPref_model getSharedPref();
 
     DmVideoDao getDmVideoDao();
 

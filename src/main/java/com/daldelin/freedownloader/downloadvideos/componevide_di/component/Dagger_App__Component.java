@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daldelin.freedownloader.downloadvideos.Database_video.DmVideoDao;
 import com.daldelin.freedownloader.downloadvideos.componevide_di.module.App_Module_di;
-import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPremovebase_model;
+import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPref_model;
 import com.daldelin.freedownloader.downloadvideos.utilvides.DatabaseModel;
 
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 public final class Dagger_App__Component implements AppComponent {
   private Context context;
 
-  private SharedPremovebase_model sharedPref;
+  private SharedPref_model sharedPref;
 
   private DmVideoDao dmVideoDao;
 
@@ -40,7 +40,7 @@ public final class Dagger_App__Component implements AppComponent {
   }
 
   @Override
-  public SharedPremovebase_model getSharedPref() {
+  public SharedPref_model getSharedPref() {
     return sharedPref;
   }
 

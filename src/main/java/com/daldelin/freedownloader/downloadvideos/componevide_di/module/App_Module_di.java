@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.daldelin.freedownloader.downloadvideos.Database_video.DmVideoDao;
 import com.daldelin.freedownloader.downloadvideos.MyApplicatioviden;
-import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPremovebase_model;
+import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPref_model;
 import com.daldelin.freedownloader.downloadvideos.utilvides.DatabaseModel;
 
 import javax.inject.Singleton;
@@ -35,8 +35,8 @@ public class App_Module_di {
 
     @Provides
     @Singleton
-    public SharedPremovebase_model provideSharedPref(SharedPreferences preferences) {
-        return new SharedPremovebase_model(preferences);
+    public SharedPref_model provideSharedPref(SharedPreferences preferences) {
+        return new SharedPref_model(preferences);
     }
 
     @Provides

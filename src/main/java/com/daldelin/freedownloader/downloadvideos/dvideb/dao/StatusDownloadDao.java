@@ -2,7 +2,7 @@ package com.daldelin.freedownloader.downloadvideos.dvideb.dao;
 
 import android.content.Context;
 
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
 import com.daldelin.freedownloader.downloadvideos.dvideb.entry.StatusDownloadEntry;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -24,7 +24,7 @@ public class StatusDownloadDao {
 
     public void deleteById(String id) {
         try {
-            DBConmovetroller.getInstance(context).getStatusDownloadDao().deleteById(id);
+            DBController.getInstance(context).getStatusDownloadDao().deleteById(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -32,7 +32,7 @@ public class StatusDownloadDao {
 
     public synchronized void newOrUpdate(StatusDownloadEntry downloadEntry) {
         try {
-            DBConmovetroller.getInstance(context).getStatusDownloadDao().createOrUpdate(downloadEntry);
+            DBController.getInstance(context).getStatusDownloadDao().createOrUpdate(downloadEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class StatusDownloadDao {
     public synchronized ArrayList<StatusDownloadEntry> queryAll() {
         ArrayList<StatusDownloadEntry> downloads = null;
         try {
-            Dao<StatusDownloadEntry, String> dao = DBConmovetroller.getInstance(context).getStatusDownloadDao();
+            Dao<StatusDownloadEntry, String> dao = DBController.getInstance(context).getStatusDownloadDao();
             QueryBuilder<StatusDownloadEntry, String> qb = dao.queryBuilder();
             PreparedQuery<StatusDownloadEntry> pq = qb.prepare();
             downloads = (ArrayList<StatusDownloadEntry>) dao.query(pq);
@@ -54,7 +54,7 @@ public class StatusDownloadDao {
     public synchronized StatusDownloadEntry queryById(String id) {
         StatusDownloadEntry downloads = null;
         try {
-            downloads = DBConmovetroller.getInstance(context).getStatusDownloadDao().queryForId(id);
+            downloads = DBController.getInstance(context).getStatusDownloadDao().queryForId(id);
         } catch (SQLException e) {
             downloads = null;
         }

@@ -2,11 +2,11 @@ package com.daldelin.freedownloader.downloadvideos.dvideb.dao;
 
 import android.content.Context;
 
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
-import com.daldelin.freedownloader.downloadvideos.entitievides.VideoFolderEmoventry;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoFolderEntry;
 import com.daldelin.freedownloader.downloadvideos.notifvidey.DataChanger;
-import com.daldelin.freedownloader.downloadvideos.utilividees.Tracviewoe;
+import com.daldelin.freedownloader.downloadvideos.utilividees.Trace;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -19,34 +19,34 @@ public class VideoFolderDao {
     public VideoFolderDao(Context context){
         this.context = context;
     }
-    public void add(VideoFolderEmoventry videoFolderEntry) {
+    public void add(VideoFolderEntry videoFolderEntry) {
         try {
-            DBConmovetroller.getInstance(context).getVideoFolderDao().createOrUpdate(videoFolderEntry);
+            DBController.getInstance(context).getVideoFolderDao().createOrUpdate(videoFolderEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void delete(VideoFolderEmoventry id) {
+    public void delete(VideoFolderEntry id) {
         try {
-            DBConmovetroller.getInstance(context).getVideoFolderDao().delete(id);
+            DBController.getInstance(context).getVideoFolderDao().delete(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public List<DownloadEntrmovey> getDownloadEntryByFolderName(String folderName) {
-        List<VideoFolderEmoventry> videoFolderEntries = null;
+    public List<DownloadEntry> getDownloadEntryByFolderName(String folderName) {
+        List<VideoFolderEntry> videoFolderEntries = null;
         try {
-            videoFolderEntries = (List<VideoFolderEmoventry>) DBConmovetroller.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
+            videoFolderEntries = (List<VideoFolderEntry>) DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
             if (videoFolderEntries == null) {
                 return null;
             }
             if (videoFolderEntries.size() == 0){
                 return null;
             }
-            VideoFolderEmoventry videoFolderEntry = (VideoFolderEmoventry) videoFolderEntries.get(0);
-            return new ArrayList<DownloadEntrmovey>(videoFolderEntry.downloadEntries);
+            VideoFolderEntry videoFolderEntry = (VideoFolderEntry) videoFolderEntries.get(0);
+            return new ArrayList<DownloadEntry>(videoFolderEntry.downloadEntries);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -54,10 +54,10 @@ public class VideoFolderDao {
         return null;
     }
 
-    public VideoFolderEmoventry getVideoFolderEntryByName(String folderName) {
-        List<VideoFolderEmoventry> videoFolderEntries = null;
+    public VideoFolderEntry getVideoFolderEntryByName(String folderName) {
+        List<VideoFolderEntry> videoFolderEntries = null;
         try {
-            videoFolderEntries = (List<VideoFolderEmoventry>) DBConmovetroller.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
+            videoFolderEntries = (List<VideoFolderEntry>) DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class VideoFolderDao {
 
     public boolean isFolderNameExist(String folderName) {
         try {
-            List<VideoFolderEmoventry> videoFolderEntries = DBConmovetroller.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
+            List<VideoFolderEntry> videoFolderEntries = DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
             if (videoFolderEntries == null)
                 return false;
             if (videoFolderEntries.size() == 0){
@@ -80,9 +80,9 @@ public class VideoFolderDao {
         return true;
     }
 
-    public void moveToFolder(String folderName, DownloadEntrmovey downloadEntry) {
+    public void moveToFolder(String folderName, DownloadEntry downloadEntry) {
         try {
-            List<VideoFolderEmoventry> videoFolderEntries = DBConmovetroller.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
+            List<VideoFolderEntry> videoFolderEntries = DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
             downloadEntry.videoFolderEntry = videoFolderEntries.get(0);
             DataChanger.getInstance(context).newOrUpdate(downloadEntry);
         } catch (SQLException e) {
@@ -90,13 +90,13 @@ public class VideoFolderDao {
         }
     }
 
-    public List<VideoFolderEmoventry> queryAll() {
-        List<VideoFolderEmoventry> videoFolderEntries = null;
+    public List<VideoFolderEntry> queryAll() {
+        List<VideoFolderEntry> videoFolderEntries = null;
         try {
-            videoFolderEntries = DBConmovetroller.getInstance(context).getVideoFolderDao().queryForAll();
+            videoFolderEntries = DBController.getInstance(context).getVideoFolderDao().queryForAll();
             return videoFolderEntries;
         } catch (SQLException e) {
-            Tracviewoe.e(e.getMessage());
+            Trace.e(e.getMessage());
         }
         return null;
     }

@@ -2,9 +2,9 @@ package com.daldelin.freedownloader.downloadvideos.dvideb.dao;
 
 import android.content.Context;
 
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
-import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
-import com.daldelin.freedownloader.downloadvideos.utilividees.Tracviewoe;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSiteEntry;
+import com.daldelin.freedownloader.downloadvideos.utilividees.Trace;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -17,17 +17,17 @@ public class VideoSiteDao {
         this.context = context;
     }
 
-    public void add(VideoSitemoveEntry videoSiteEntry) {
+    public void add(VideoSiteEntry videoSiteEntry) {
         try {
-            DBConmovetroller.getInstance(context).getVideoSiteDao().createOrUpdate(videoSiteEntry);
+            DBController.getInstance(context).getVideoSiteDao().createOrUpdate(videoSiteEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void delete(VideoSitemoveEntry id) {
+    public void delete(VideoSiteEntry id) {
         try {
-            DBConmovetroller.getInstance(context).getVideoSiteDao().delete(id);
+            DBController.getInstance(context).getVideoSiteDao().delete(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -35,10 +35,10 @@ public class VideoSiteDao {
 
     public boolean isSiteUrlExist(String url) {
         try {
-            List<VideoSitemoveEntry> videoSitemoveEntries = DBConmovetroller.getInstance(context).getVideoSiteDao().queryForEq("url", url);
-            if (videoSitemoveEntries == null)
+            List<VideoSiteEntry> videoSiteEntries = DBController.getInstance(context).getVideoSiteDao().queryForEq("url", url);
+            if (videoSiteEntries == null)
                 return false;
-            if (videoSitemoveEntries.size() == 0){
+            if (videoSiteEntries.size() == 0){
                 return false;
             }
             return true;
@@ -52,10 +52,10 @@ public class VideoSiteDao {
 
     public boolean isnameExist(String name) {
         try {
-            List<VideoSitemoveEntry> videoSitemoveEntries = DBConmovetroller.getInstance(context).getVideoSiteDao().queryForEq("name", name);
-            if (videoSitemoveEntries == null)
+            List<VideoSiteEntry> videoSiteEntries = DBController.getInstance(context).getVideoSiteDao().queryForEq("name", name);
+            if (videoSiteEntries == null)
                 return false;
-            if (videoSitemoveEntries.size() == 0){
+            if (videoSiteEntries.size() == 0){
                 return false;
             }
             return true;
@@ -66,21 +66,21 @@ public class VideoSiteDao {
         return true;
     }
 
-    public List<VideoSitemoveEntry> queryAll() {
-        List<VideoSitemoveEntry> videoSitemovedServerTasks = null;
+    public List<VideoSiteEntry> queryAll() {
+        List<VideoSiteEntry> videoSitemovedServerTasks = null;
         try {
-            videoSitemovedServerTasks = DBConmovetroller.getInstance(context).getVideoSiteDao().queryForAll();
+            videoSitemovedServerTasks = DBController.getInstance(context).getVideoSiteDao().queryForAll();
             return videoSitemovedServerTasks;
         } catch (SQLException e) {
-            Tracviewoe.e(e.getMessage());
+            Trace.e(e.getMessage());
         }
         return null;
     }
 
-    public VideoSitemoveEntry queryById(String id) {
-        List<VideoSitemoveEntry> videoSitemovedServerTasks = null;
+    public VideoSiteEntry queryById(String id) {
+        List<VideoSiteEntry> videoSitemovedServerTasks = null;
         try {
-            videoSitemovedServerTasks = DBConmovetroller.getInstance(context).getVideoSiteDao().queryForEq("id", id);
+            videoSitemovedServerTasks = DBController.getInstance(context).getVideoSiteDao().queryForEq("id", id);
             if (videoSitemovedServerTasks == null){
                 return null;
             }

@@ -21,13 +21,13 @@ import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.BookmarkAndHistity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.SearchActivitdfdfy;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseFragment;
-import com.daldelin.freedownloader.downloadvideos.dialog.BookmarksDialomoveg;
+import com.daldelin.freedownloader.downloadvideos.dialog.BookmarksDialog;
 import com.daldelin.freedownloader.downloadvideos.dvideb.dao.VideoSiteDao;
-import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSiteEntry;
 import com.daldelin.freedownloader.downloadvideos.recyclevider.decoretion.DividerItemDecoration;
 import com.daldelin.freedownloader.downloadvideos.utilvides.AdapterUtils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtviewoils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.ToastFactorviewoy;
+import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.ToastFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -36,14 +36,14 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements View.OnClickListener {
+public class FragmentBookmarks extends DefaultBaseFragment implements View.OnClickListener {
 
     private RecyclerView recyclerView;
     public Adapter adapter;
-    private BookmarksDialomoveg bookmarksDialog;
+    private BookmarksDialog bookmarksDialog;
 
     public VideoSiteDao videoSiteDao;
-    public List<VideoSitemoveEntry> videoSiteEntryList = new ArrayList<>();
+    public List<VideoSiteEntry> videoSiteEntryList = new ArrayList<>();
     public BroadcastReceiver receiver = new BroadcastReceiver(){
 
         @Override
@@ -77,7 +77,7 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
     public void initAfterCreate() {
         setLayoutId(R.layout.activity_video_site);
         videoSiteDao = new VideoSiteDao(context);
-        bookmarksDialog = new BookmarksDialomoveg(context);
+        bookmarksDialog = new BookmarksDialog(context);
         iniReceiver();
 
     }
@@ -90,19 +90,19 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
     }
 
 
-    class Adapter extends BaseQuickAdapter<VideoSitemoveEntry,BaseViewHolder> {
-        public Adapter(int layoutResId, List<VideoSitemoveEntry> data) {
+    class Adapter extends BaseQuickAdapter<VideoSiteEntry,BaseViewHolder> {
+        public Adapter(int layoutResId, List<VideoSiteEntry> data) {
             super(layoutResId, data);
         }
 
         @Override
-        public void convert(BaseViewHolder baseViewHolder, VideoSitemoveEntry item) {
+        public void convert(BaseViewHolder baseViewHolder, VideoSiteEntry item) {
 
             baseViewHolder.setText(R.id.text,item.name);
             TextView itemView = (TextView) AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.text);
             itemView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-            int size = (MyApplicatioviden.getInstance().getScreenWidth() - SystemUtviewoils.dp2px(context,6.0F))/3;
+            int size = (MyApplicatioviden.getInstance().getScreenWidth() - SystemUtils.dp2px(context,6.0F))/3;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             itemView.setLayoutParams(params);
         }
@@ -119,14 +119,14 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_add:
-                bookmarksDialog.Myshow(new BookmarksDialomoveg.OnResultListner() {
+                bookmarksDialog.Myshow(new BookmarksDialog.OnResultListner() {
                     @Override
                     public void OnResult(Dialog dialog, String name, String url) {
                         if(new VideoSiteDao(context).isSiteUrlExist(url)){
-                            ToastFactorviewoy.showLongToast(context,getResources().getString(R.string.url_exist));
+                            ToastFactory.showLongToast(context,getResources().getString(R.string.url_exist));
                             return;
                         }
-                        videoSiteDao.add(new VideoSitemoveEntry(name,url));
+                        videoSiteDao.add(new VideoSiteEntry(name,url));
                         dialog.dismiss();
                         fetchData();
                     }
@@ -165,7 +165,7 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
 
 
                 Intent intent = new Intent(activity, SearchActivitdfdfy.class);
-                intent.putExtra("URL",((VideoSitemoveEntry)FragmentBooAll_video_ntrks.this.adapter.getData().get(position)).url);
+                intent.putExtra("URL",((VideoSiteEntry)FragmentBookmarks.this.adapter.getData().get(position)).url);
                 startActivity(intent);
 
             }
@@ -186,16 +186,16 @@ public class FragmentBooAll_video_ntrks extends DefaultBaseFragment implements V
                                 }
                             }).negativeText(R.string.cancel).show();
                         } else {
-                            BookmarksDialomoveg dialog2 = new BookmarksDialomoveg(context,videoSiteEntryList.get(position).name,videoSiteEntryList.get(position).url);
-                            dialog2.Myshow(new BookmarksDialomoveg.OnResultListner() {
+                            BookmarksDialog dialog2 = new BookmarksDialog(context,videoSiteEntryList.get(position).name,videoSiteEntryList.get(position).url);
+                            dialog2.Myshow(new BookmarksDialog.OnResultListner() {
                                 @Override
                                 public void OnResult(Dialog dialog, String name, String url) {
                                     if(new VideoSiteDao(context).isSiteUrlExist(url)&&
                                             new VideoSiteDao(context).isnameExist(name)){
-                                        ToastFactorviewoy.showLongToast(context,getResources().getString(R.string.url_exist));
+                                        ToastFactory.showLongToast(context,getResources().getString(R.string.url_exist));
                                         return;
                                     }
-                                    VideoSitemoveEntry entry = videoSiteDao.queryById(videoSiteEntryList.get(position).id);
+                                    VideoSiteEntry entry = videoSiteDao.queryById(videoSiteEntryList.get(position).id);
                                     entry.name = name;
                                     entry.url = url;
                                     videoSiteDao.add(entry);

@@ -1,6 +1,6 @@
 package com.daldelin.freedownloader.downloadvideos.beaviden;
 
-public class Model_Videmoveo {
+public class Model_Video {
 
     public String resolution,str_path,size,str_name,duration,str_thumb;
     boolean boolean_selected;

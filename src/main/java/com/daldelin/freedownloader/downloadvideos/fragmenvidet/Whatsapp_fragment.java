@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.adaptvideer.Status_adaptmoveer;
-import com.daldelin.freedownloader.downloadvideos.beaviden.WAStatmoveus;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.Status_adapter;
+import com.daldelin.freedownloader.downloadvideos.beaviden.WAStatus;
 import com.daldelin.freedownloader.downloadvideos.utilvides.download_file_util;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Whatsapp_fment extends Fragment {
+public class Whatsapp_fragment extends Fragment {
 
     public static final String TAG = "Whatsapp_fragment";
     File file;
@@ -36,8 +36,8 @@ public class Whatsapp_fment extends Fragment {
     private RecyclerView mRecyclerWAStatus;
     private TextView mTvNothingFound;
     private Context mContext;
-    private Status_adaptmoveer mAdapter;
-    public ArrayList<WAStatmoveus> mStatusesList;
+    private Status_adapter mAdapter;
+    public ArrayList<WAStatus> mStatusesList;
     public String mPath = "";
     int pos;
 
@@ -67,7 +67,7 @@ public class Whatsapp_fment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("args_arg1", path);
         bundle.putInt("args_arg2", position);
-        Whatsapp_fment whatsappFragment = new Whatsapp_fment();
+        Whatsapp_fragment whatsappFragment = new Whatsapp_fragment();
         whatsappFragment.setArguments(bundle);
 
         return whatsappFragment;
@@ -157,7 +157,7 @@ public class Whatsapp_fment extends Fragment {
         }
 
         mRecyclerWAStatus.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        mAdapter = new Status_adaptmoveer(getContext(), mStatusesList, mPath, pos);
+        mAdapter = new Status_adapter(getContext(), mStatusesList, mPath, pos);
         mRecyclerWAStatus.setAdapter(mAdapter);
     }
 
@@ -166,21 +166,21 @@ public class Whatsapp_fment extends Fragment {
         mTvNothingFound = view.findViewById(R.id.tvNothingFoundWA_Status);
     }
 
-    private class GetStatusesAsyncTask1 extends AsyncTask<Void, Void, List<WAStatmoveus>> {
+    private class GetStatusesAsyncTask1 extends AsyncTask<Void, Void, List<WAStatus>> {
         @Override
-        protected List<WAStatmoveus> doInBackground(Void... voids) {
+        protected List<WAStatus> doInBackground(Void... voids) {
             String path = mPath + File.separator;
             File destDir = new File(path);
             return getStatses(destDir);
         }
 
         @Override
-        protected void onPostExecute(List<WAStatmoveus> statuses) {
+        protected void onPostExecute(List<WAStatus> statuses) {
             super.onPostExecute(statuses);
             setAdapter();
         }
 
-        private List<WAStatmoveus> getStatses(final File destDir) {
+        private List<WAStatus> getStatses(final File destDir) {
             mStatusesList = new ArrayList<>();
             File[] destFiles = destDir.listFiles();
             Log.e("oooooo", destDir.toString());
@@ -190,7 +190,7 @@ public class Whatsapp_fment extends Fragment {
                         fileNames = file.getName();
                         Log.e("oooooooooo","fileNames..."+fileNames);
                         if (fileNames.endsWith(".mp4")) {
-                            final WAStatmoveus status = new WAStatmoveus();
+                            final WAStatus status = new WAStatus();
                             status.setFileName(file.getName());
                             status.setDate(getTimeAgo(file.lastModified()));
                             status.setStatusType(download_file_util.getMimeType(file));
@@ -207,9 +207,9 @@ public class Whatsapp_fment extends Fragment {
         }
     }
 
-    private class GetStatusesAsyncTask extends AsyncTask<Void, Void, List<WAStatmoveus>> {
+    private class GetStatusesAsyncTask extends AsyncTask<Void, Void, List<WAStatus>> {
         @Override
-        protected List<WAStatmoveus> doInBackground(Void... voids) {
+        protected List<WAStatus> doInBackground(Void... voids) {
             String path = mPath + File.separator;
             File destDir = new File(path);
 
@@ -217,12 +217,12 @@ public class Whatsapp_fment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(List<WAStatmoveus> statuses) {
+        protected void onPostExecute(List<WAStatus> statuses) {
             super.onPostExecute(statuses);
             setAdapter();
         }
 
-        private List<WAStatmoveus> getStatses(final File destDir) {
+        private List<WAStatus> getStatses(final File destDir) {
             mStatusesList = new ArrayList<>();
             File[] destFiles = destDir.listFiles();
             Log.e("oooooo", destDir.toString());
@@ -232,7 +232,7 @@ public class Whatsapp_fment extends Fragment {
                         fileNames = file.getName();
                         Log.e("oooooooooo","fileNames..."+fileNames);
                         if (fileNames.endsWith(".jpg") || fileNames.endsWith(".jpeg") || fileNames.endsWith(".png") || fileNames.endsWith(".gif")) {
-                            final WAStatmoveus status = new WAStatmoveus();
+                            final WAStatus status = new WAStatus();
                             status.setFileName(file.getName());
                             status.setDate(getTimeAgo(file.lastModified()));
                             status.setStatusType(download_file_util.getMimeType(file));

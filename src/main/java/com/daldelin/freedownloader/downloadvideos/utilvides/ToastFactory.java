@@ -3,7 +3,7 @@ package com.daldelin.freedownloader.downloadvideos.utilvides;
 import android.content.Context;
 import android.widget.Toast;
 
-public class ToastFactorviewoy {
+public class ToastFactory {
 
     private static Toast toast;
     private static Context context;
@@ -17,12 +17,12 @@ public class ToastFactorviewoy {
     public static Toast getLongToast(Context context, int msgID) {
         Toast toast;
         context = context.getApplicationContext();
-        if (ToastFactorviewoy.context != (context)) {
-            ToastFactorviewoy.context = (context);
+        if (ToastFactory.context != (context)) {
+            ToastFactory.context = (context);
             toast = Toast.makeText(context, msgID, Toast.LENGTH_LONG);
-            ToastFactorviewoy.toast = (toast);
+            ToastFactory.toast = (toast);
         } else {
-            toast = ToastFactorviewoy.toast;
+            toast = ToastFactory.toast;
             toast.setText(msgID);
             toast.setDuration(Toast.LENGTH_LONG);
         }
@@ -32,12 +32,12 @@ public class ToastFactorviewoy {
     public static Toast getLongToast(Context context, String msg) {
         Toast toast;
         context = context.getApplicationContext();
-        if (ToastFactorviewoy.context != (context)) {
-            ToastFactorviewoy.context = (context);
+        if (ToastFactory.context != (context)) {
+            ToastFactory.context = (context);
             toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-            ToastFactorviewoy.toast = (toast);
+            ToastFactory.toast = (toast);
         } else {
-            toast = ToastFactorviewoy.toast;
+            toast = ToastFactory.toast;
             toast.setText(msg);
             toast.setDuration(Toast.LENGTH_LONG);
         }
@@ -47,12 +47,12 @@ public class ToastFactorviewoy {
     public static Toast getToast(Context context, int msgID) {
         Toast toast;
         context = context.getApplicationContext();
-        if (ToastFactorviewoy.context != context) {
-            ToastFactorviewoy.context = (context);
+        if (ToastFactory.context != context) {
+            ToastFactory.context = (context);
             toast = Toast.makeText(context, msgID, Toast.LENGTH_SHORT);
-            ToastFactorviewoy.toast = toast;
+            ToastFactory.toast = toast;
         } else {
-            toast = ToastFactorviewoy.toast;
+            toast = ToastFactory.toast;
             toast.setText(msgID);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
@@ -62,12 +62,12 @@ public class ToastFactorviewoy {
     public static Toast getToast(Context context, String msg) {
         Toast toast;
         context = context.getApplicationContext();
-        if (ToastFactorviewoy.context != context) {
-            ToastFactorviewoy.context = (context);
+        if (ToastFactory.context != context) {
+            ToastFactory.context = (context);
             toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            ToastFactorviewoy.toast = toast;
+            ToastFactory.toast = toast;
         } else {
-            toast = ToastFactorviewoy.toast;
+            toast = ToastFactory.toast;
             toast.setText(msg);
             toast.setDuration(Toast.LENGTH_SHORT);
         }

@@ -12,23 +12,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtviewoils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActionSheetDviewoog {
+public class ActionSheetDialog {
     private Context context;
     private Dialog dialog;
     private TextView txt_title;
     private LinearLayout lLayout_content;
     private List<SheetItem> sheetItemList = new ArrayList<>();
 
-    public ActionSheetDviewoog(Context context) {
+    public ActionSheetDialog(Context context) {
         this.context = context;
     }
 
-    public ActionSheetDviewoog builder() {
+    public ActionSheetDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_actionsheet, null);
         txt_title = view.findViewById(R.id.txt_title);
         lLayout_content = view.findViewById(R.id.lLayout_content);
@@ -47,23 +47,23 @@ public class ActionSheetDviewoog {
         return this;
     }
 
-    public ActionSheetDviewoog setTitle(String title) {
+    public ActionSheetDialog setTitle(String title) {
         txt_title.setVisibility(View.VISIBLE);
         txt_title.setText(title);
         return this;
     }
 
-    public ActionSheetDviewoog setCancelable(boolean cancel) {
+    public ActionSheetDialog setCancelable(boolean cancel) {
         dialog.setCancelable(cancel);
         return this;
     }
 
-    public ActionSheetDviewoog setCanceledOnTouchOutside(boolean cancel) {
+    public ActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
-    public ActionSheetDviewoog addSheetItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener) {
+    public ActionSheetDialog addSheetItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener) {
         sheetItemList.add(new SheetItem(strItem, color, listener));
         return this;
     }
@@ -78,7 +78,7 @@ public class ActionSheetDviewoog {
             textView.setTextSize(18);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.parseColor(sheetItem.color.getName()));
-            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtviewoils.dp2px(context, 48)));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dp2px(context, 48)));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -8,11 +8,11 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "videofolder")
-public class VideoFolderEmoventry implements Serializable {
+public class VideoFolderEntry implements Serializable {
     @DatabaseField(generatedId = true)
     public int id;
     @DatabaseField(columnName = "folder_name")
     public String folderName;
     @ForeignCollectionField
-    public ForeignCollection<DownloadEntrmovey> downloadEntries;
+    public ForeignCollection<DownloadEntry> downloadEntries;
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class FileUtilviewos {
+public class FileUtils {
 
     public static boolean copyFile(String oldPath, String newPath) {
         try (InputStream in = new FileInputStream(oldPath); OutputStream out = new FileOutputStream(newPath)) {
@@ -17,7 +17,7 @@ public class FileUtilviewos {
             }
             return true;
         } catch (IOException e) {
-            LogUtilviewos.i("copyFile failed: " + e.getMessage());
+            LogUtils.i("copyFile failed: " + e.getMessage());
             return false;
         }
     }

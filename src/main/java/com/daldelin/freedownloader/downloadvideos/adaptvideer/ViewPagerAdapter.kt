@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.daldelin.freedownloader.downloadvideos.R
 
-class ViewPagerAdamovepter(val context: Context, fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
+class ViewPagerAdapter(val context: Context, fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
     private val listOfFragments:ArrayList<Fragment> = ArrayList()
     private val fragmentName: ArrayList<String> = ArrayList()
 

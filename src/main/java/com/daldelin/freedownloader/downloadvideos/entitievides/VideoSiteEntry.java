@@ -6,7 +6,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.UUID;
 
 @DatabaseTable(tableName = "videosite")
-public class VideoSitemoveEntry {
+public class VideoSiteEntry {
     @DatabaseField(id = true, columnName = "id")
     public String id;
     @DatabaseField(columnName = "name")
@@ -14,10 +14,10 @@ public class VideoSitemoveEntry {
     @DatabaseField(columnName = "url")
     public String url;
 
-    public VideoSitemoveEntry() {
+    public VideoSiteEntry() {
     }
 
-    public VideoSitemoveEntry(String name, String url) {
+    public VideoSiteEntry(String name, String url) {
         this.id = UUID.randomUUID().toString();
         this.name = name;
         this.url = url;

@@ -4,15 +4,15 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class DownlovideadConfig {
-    private static DownlovideadConfig mConfig;
+public class DownloadConfig {
+    private static DownloadConfig mConfig;
 
-    private DownlovideadConfig() {
+    private DownloadConfig() {
     }
 
-    public static synchronized DownlovideadConfig getConfig() {
+    public static synchronized DownloadConfig getConfig() {
         if (mConfig == null) {
-            mConfig = new DownlovideadConfig();
+            mConfig = new DownloadConfig();
         }
         return mConfig;
     }

@@ -24,15 +24,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.daldelin.freedownloader.downloadvideos.AppConstavident;
+import com.daldelin.freedownloader.downloadvideos.AppConstant;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.VideoPlayActivity;
 import com.daldelin.freedownloader.downloadvideos.corvidee.DownloadServicmovee;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.utilvides.DeviceInfoUtils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtilviewos;
+import com.daldelin.freedownloader.downloadvideos.utilvides.LogUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -48,7 +48,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.util.List;
 
-public class Downloadded_ent extends Fragment implements View.OnClickListener {
+public class Downloaded_fragment extends Fragment implements View.OnClickListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -62,14 +62,14 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
     private String[] titles = new String[4];
 
     private int versionCode;
-    private List<DownloadEntrmovey> entries;
+    private List<DownloadEntry> entries;
     private int currnetItem = 0;
 
     public static DownloadServicmovee mService;
     private boolean bound;
     private UnifiedNativeAd loadedNativeAd;
 
-    public Downloadded_ent() {
+    public Downloaded_fragment() {
         // Required empty public constructor
     }
 
@@ -83,7 +83,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
         public void onServiceConnected(ComponentName name, IBinder service) {
             mService = ((DownloadServicmovee.MyBinder) service).getService();
             Log.e("ssssssssssss", "mService:::::::::" + mService);
-            LogUtilviewos.i("service===" + service.toString());
+            LogUtils.i("service===" + service.toString());
         }
     };
 
@@ -99,8 +99,8 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
         }
     }
 
-    public static Downloadded_ent newInstance() {
-        Downloadded_ent fragment = new Downloadded_ent();
+    public static Downloaded_fragment newInstance() {
+        Downloaded_fragment fragment = new Downloaded_fragment();
         return fragment;
     }
 
@@ -117,9 +117,9 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
                 if (viewPager != null) {
                     viewPager.setCurrentItem(0);
                 }
-                DownloadEntrmovey downloadEntrmovey = (DownloadEntrmovey) getActivity().getIntent().getSerializableExtra("ENTRY");
-                if (downloadEntrmovey != null && downloadEntrmovey.status == DownloadEntrmovey.DownloadStatus.completed) {
-                    File file = DownlovideadConfig.getConfig().getDownloadFile(downloadEntrmovey.name);
+                DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
+                if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
+                    File file = DownloadConfig.getConfig().getDownloadFile(downloadEntry.name);
                     if (currnetItem == 2) {
                         Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                         intent.putExtra("URL", file.getAbsolutePath());
@@ -129,7 +129,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
                 }
             }
         }
-        DownloadEntrmovey downloadEntrmovey = (DownloadEntrmovey) getActivity().getIntent().getSerializableExtra("ENTRY");
+        DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
     }
 
     @Override
@@ -137,7 +137,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_downloa, container, false);
         Log.e("kkkkkkkkkkkk","onCreateView::::::");
-        LogUtilviewos.i("Vitime1===" + System.currentTimeMillis());
+        LogUtils.i("Vitime1===" + System.currentTimeMillis());
         versionCode = DeviceInfoUtils.getVersionCode(getContext());
         fragments = new Fragment[4];
         titles = new String[4];
@@ -147,8 +147,8 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
         String fullPath = path + fpath;
         fragments[0] = new FragmentVideoloading();
         fragments[1] = new FragmentVideoDodVideo();
-        fragments[2] = Whatsapp_fment.newInstance(fullPath, 0);
-        fragments[3] = Whatsapp_fment.newInstance(fullPath, 1);
+        fragments[2] = Whatsapp_fragment.newInstance(fullPath, 0);
+        fragments[3] = Whatsapp_fragment.newInstance(fullPath, 1);
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new PageAdapter(getChildFragmentManager(), titles, fragments));
@@ -166,16 +166,16 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
         } else {
             viewPager.setCurrentItem(currnetItem);
         }
-        DownloadEntrmovey downloadEntrmovey = (DownloadEntrmovey) getActivity().getIntent().getSerializableExtra("ENTRY");
-        if (downloadEntrmovey != null && downloadEntrmovey.status == DownloadEntrmovey.DownloadStatus.completed) {
-            File file = DownlovideadConfig.getConfig().getDownloadFile(downloadEntrmovey.name);
+        DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
+        if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
+            File file = DownloadConfig.getConfig().getDownloadFile(downloadEntry.name);
             if (currnetItem == 0) {
                 Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                 intent.putExtra("URL", file.getAbsolutePath());
                 startActivity(intent);
             }
         }
-        LogUtilviewos.i("Vitime2===" + System.currentTimeMillis());
+        LogUtils.i("Vitime2===" + System.currentTimeMillis());
         setscreensize(view);
         showNativeAd(view);
         return view;
@@ -222,8 +222,8 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Downloadded_ent.OnFragmentInteractionListener) {
-            mListener = (Downloadded_ent.OnFragmentInteractionListener) context;
+        if (context instanceof Downloaded_fragment.OnFragmentInteractionListener) {
+            mListener = (Downloaded_fragment.OnFragmentInteractionListener) context;
         }
     }
 
@@ -277,7 +277,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
             return;
         }
         frameLayout = (FrameLayout) view.findViewById(R.id.hybridads);
-        int actualheight = AppConstavident.deviceheight;
+        int actualheight = AppConstant.deviceheight;
         int calulatesize = (actualheight * adFrameLayoutSize) / 1280;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         params.height = calulatesize;
@@ -360,7 +360,7 @@ public class Downloadded_ent extends Fragment implements View.OnClickListener {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        int actualheight = AppConstavident.deviceheight;
+        int actualheight = AppConstant.deviceheight;
         int calulatesize = (actualheight * 106) / 1280;
         Log.d(">>>>>media view size  = " + calulatesize, "   >>>>size ");
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mediaView.getLayoutParams();

@@ -10,18 +10,18 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.beaviden.UrlInfmoveo;
-import com.daldelin.freedownloader.downloadvideos.beaviden.VideoInfmoveo;
-import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtviewoils;
+import com.daldelin.freedownloader.downloadvideos.beaviden.UrlInfo;
+import com.daldelin.freedownloader.downloadvideos.beaviden.VideoInfo;
+import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtils;
 
 import java.util.ArrayList;
 
-public class DownloadDialomoveg extends Dialog {
+public class DownloadDialog extends Dialog {
     private Context context;
-    private VideoInfmoveo videoInfo;
+    private VideoInfo videoInfo;
     private OnclickListner onclickListner;
 
-    public DownloadDialomoveg(Context context, VideoInfmoveo videoInfo) {
+    public DownloadDialog(Context context, VideoInfo videoInfo) {
         super(context, R.style.PromptDialogStyle);
         this.context = context;
         this.videoInfo = videoInfo;
@@ -39,9 +39,9 @@ public class DownloadDialomoveg extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_dm_download, null);
-        view.setMinimumWidth(SystemUtviewoils.dp2px(context, 240));
+        view.setMinimumWidth(SystemUtils.dp2px(context, 240));
         ArrayList<String> formats = new ArrayList<>();
-        for (UrlInfmoveo urlInfo : videoInfo.getUrlInfos()) {
+        for (UrlInfo urlInfo : videoInfo.getUrlInfos()) {
             formats.add(urlInfo.getFormat());
         }
         ListView listView = view.findViewById(R.id.lv_quality);
@@ -51,7 +51,7 @@ public class DownloadDialomoveg extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (onclickListner != null) {
-                    onclickListner.Download(DownloadDialomoveg.this, videoInfo.getUrlInfos().get(position).getUrl(), videoInfo.getVideoname());
+                    onclickListner.Download(DownloadDialog.this, videoInfo.getUrlInfos().get(position).getUrl(), videoInfo.getVideoname());
                 }
             }
         });
@@ -59,7 +59,7 @@ public class DownloadDialomoveg extends Dialog {
             @Override
             public void onClick(View v) {
                 if (onclickListner != null) {
-                    onclickListner.cancel(DownloadDialomoveg.this, null);
+                    onclickListner.cancel(DownloadDialog.this, null);
                 } else {
                     dismiss();
                 }

@@ -4,16 +4,16 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "searchhistory")
-public class SearchHistorymovey {
+public class SearchHistory {
     @DatabaseField(id = true)
     public String id;
     @DatabaseField
     public String str;
 
-    public SearchHistorymovey() {
+    public SearchHistory() {
     }
 
-    public SearchHistorymovey(String id, String str) {
+    public SearchHistory(String id, String str) {
         this.id = id;
         this.str = str;
     }

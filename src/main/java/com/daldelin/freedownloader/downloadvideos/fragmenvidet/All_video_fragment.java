@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.downloadvideos.AppConfig;
-import com.daldelin.freedownloader.downloadvideos.AppConstavident;
+import com.daldelin.freedownloader.downloadvideos.AppConstant;
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdamovepter;
+import com.daldelin.freedownloader.downloadvideos.adaptvideer.ViewPagerAdapter;
 import com.daldelin.freedownloader.downloadvideos.intefacvidee.DailymotionApiInterface;
 import com.daldelin.freedownloader.downloadvideos.recyclevider.CustomViewPager;
 import com.daldelin.freedownloader.downloadvideos.utilvides.avd_module;
@@ -35,7 +35,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class All_video_nt extends Fragment {
+public class All_video_fragment extends Fragment {
 
 
     private static final String TAG = "All_video__Fragment";
@@ -50,8 +50,8 @@ public class All_video_nt extends Fragment {
     ProgressBar waitImageview;
 
 
-    public static All_video_nt newInstance(){
-        return new All_video_nt();
+    public static All_video_fragment newInstance(){
+        return new All_video_fragment();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class All_video_nt extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_test_videos, container, false);
         images_viewPager = v.findViewById(R.id.images_viewPager);
-        AppConstavident.printmelog("  all video content of dailymotin");
+        AppConstant.printmelog("  all video content of dailymotin");
         mTabLayout_tags = v.findViewById(R.id.tabLayoutVideosActivity_tags);
         mViewPager = v.findViewById(R.id.viewPagerVideosActivity);
 
@@ -109,8 +109,8 @@ public class All_video_nt extends Fragment {
     public void setPagerAdapter() {
         if (getContext() == null || getFragmentManager() == null)
             return;
-        ViewPagerAdamovepter mViewPagerAdapter = new ViewPagerAdamovepter(getContext(), getFragmentManager());
-       ViewPagerAdamovepter images_share_viewpager_adapter=new ViewPagerAdamovepter (getContext(), getFragmentManager());
+        ViewPagerAdapter mViewPagerAdapter = new ViewPagerAdapter(getContext(), getFragmentManager());
+       ViewPagerAdapter images_share_viewpager_adapter=new ViewPagerAdapter (getContext(), getFragmentManager());
         LinkedList<DmChannel> dmChannelsList = avd_module.getINSTANCE().getDmChannels();
 
         for (int i = 0; i < dmChannelsList.size(); i++) {

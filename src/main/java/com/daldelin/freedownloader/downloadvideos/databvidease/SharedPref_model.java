@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import javax.inject.Inject;
 
-public class SharedPremovebase_model {
+public class SharedPref_model {
     private SharedPreferences preferences;
 
     @Inject
-    public SharedPremovebase_model(SharedPreferences preferences) {
+    public SharedPref_model(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 

@@ -23,18 +23,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldelin.freedownloader.downloadvideos.AppConfig;
-import com.daldelin.freedownloader.downloadvideos.AppConstavident;
+import com.daldelin.freedownloader.downloadvideos.AppConstant;
 import com.daldelin.freedownloader.downloadvideos.Database_video.DmVideoDao;
 import com.daldelin.freedownloader.downloadvideos.DownloadManager;
-import com.daldelin.freedownloader.downloadvideos.DownlovideadConfig;
+import com.daldelin.freedownloader.downloadvideos.DownloadConfig;
 import com.daldelin.freedownloader.downloadvideos.MyApplicatioviden;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.adaptvideer.All_video_adapter;
-import com.daldelin.freedownloader.downloadvideos.beaviden.UrlInfmoveo;
-import com.daldelin.freedownloader.downloadvideos.beaviden.VideoInfmoveo;
-import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPremovebase_model;
-import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialomoveg;
-import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntrmovey;
+import com.daldelin.freedownloader.downloadvideos.beaviden.UrlInfo;
+import com.daldelin.freedownloader.downloadvideos.beaviden.VideoInfo;
+import com.daldelin.freedownloader.downloadvideos.databvidease.SharedPref_model;
+import com.daldelin.freedownloader.downloadvideos.dialog.DownloadDialog;
+import com.daldelin.freedownloader.downloadvideos.entitievides.DownloadEntry;
 import com.daldelin.freedownloader.downloadvideos.intefacvidee.CustomItemClickListener;
 import com.daldelin.freedownloader.downloadvideos.intefacvidee.DailymotionApiInterface;
 import com.daldelin.freedownloader.downloadvideos.servicvidee.VideoFetchTask;
@@ -57,7 +57,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class Home_vieoo extends Fragment {
+public class Home_fragment extends Fragment {
 
     public static final String TAG = "Home_videoo";
     public static Handler handler1;
@@ -74,13 +74,13 @@ public class Home_vieoo extends Fragment {
     ProgressBar progressBar;
     TextView tvPlease, tvMessage;
     private All_video_adapter mAdapter;
-    private SharedPremovebase_model sharedPref;
+    private SharedPref_model sharedPref;
     private RecyclerView recyclerView;
     public DmVideoDao videoDao;
-    VideoInfmoveo videoInfo;
+    VideoInfo videoInfo;
 
-    public static Home_vieoo newInstance() {
-        return new Home_vieoo();
+    public static Home_fragment newInstance() {
+        return new Home_fragment();
     }
 
     /**
@@ -273,27 +273,27 @@ public class Home_vieoo extends Fragment {
 
     public void showDownloadSheet(HashMap<String, String> hashMapURL, String title, String filename) {
         Log.e("kkkkkkkkk", "showDownloadSheet......" + title);
-        videoInfo = new VideoInfmoveo();
+        videoInfo = new VideoInfo();
         videoInfo.setWebsite("");
         long currentTimestampAsFileName = System.currentTimeMillis();
         videoInfo.setVideoname(currentTimestampAsFileName + ".mp4");
 
-        ArrayList<UrlInfmoveo> urlInfos = new ArrayList<>();
+        ArrayList<UrlInfo> urlInfos = new ArrayList<>();
 
         ArrayList<String> keys = new ArrayList<String>(hashMapURL.keySet());
         ArrayList<String> values = new ArrayList<String>(hashMapURL.values());
 
         for (int i = 0; i < hashMapURL.size(); i++) {
-            UrlInfmoveo urlInfo = new UrlInfmoveo();
+            UrlInfo urlInfo = new UrlInfo();
             urlInfo.setFormat(keys.get(i));
             urlInfo.setUrl(values.get(i));
             urlInfos.add(urlInfo);
         }
         videoInfo.setUrlInfos(urlInfos);
 
-        DownloadDialomoveg dialog = new DownloadDialomoveg(getContext(), videoInfo);
+        DownloadDialog dialog = new DownloadDialog(getContext(), videoInfo);
         dialog.Myshow();
-        dialog.setOnclickListner(new DownloadDialomoveg.OnclickListner() {
+        dialog.setOnclickListner(new DownloadDialog.OnclickListner() {
 
             @Override
             public void Download(Dialog dialog, String url, String filename) {
@@ -302,21 +302,21 @@ public class Home_vieoo extends Fragment {
                     filename = filename.replaceAll(":", "");
                 }
 
-                DownloadEntrmovey newEntry;
+                DownloadEntry newEntry;
                 String fileNamewithExt = filename;
                 if (DownloadManager.getInstance(getContext()).queryDownloadEntry(fileNamewithExt) != null) {
                     long refId = System.currentTimeMillis();
                     String newFileNamewithExt = refId + "-" + fileNamewithExt;
 
-                    newEntry = new DownloadEntrmovey("", url, DownlovideadConfig.getConfig().getDownloadPath(newFileNamewithExt), newFileNamewithExt, false, false, AppConfig.VIDEO);
+                    newEntry = new DownloadEntry("", url, DownloadConfig.getConfig().getDownloadPath(newFileNamewithExt), newFileNamewithExt, false, false, AppConfig.VIDEO);
                 } else {
-                    newEntry = new DownloadEntrmovey("", url, DownlovideadConfig.getConfig().getDownloadPath(fileNamewithExt), fileNamewithExt, false, false, AppConfig.VIDEO);
+                    newEntry = new DownloadEntry("", url, DownloadConfig.getConfig().getDownloadPath(fileNamewithExt), fileNamewithExt, false, false, AppConfig.VIDEO);
                 }
                 DownloadManager.getInstance(getContext()).add(newEntry);
                 Toast.makeText(getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
 
                 try {
-                    AppConstavident.showMyinterADs(getActivity());
+                    AppConstant.showMyinterADs(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -367,7 +367,7 @@ public class Home_vieoo extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // handle() set the static handler for this screen's view; a channel page (video_frag_ada) never sets it
-        if (getClass() == Home_vieoo.class) {
+        if (getClass() == Home_fragment.class) {
             handler1 = null;
         }
     }

@@ -11,61 +11,61 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.SearchActivitdfdfy;
 import com.daldelin.freedownloader.downloadvideos.basvidee.DefaultBaseFragment;
-import com.daldelin.freedownloader.downloadvideos.dvideb.DBConmovetroller;
+import com.daldelin.freedownloader.downloadvideos.dvideb.DBController;
 import com.daldelin.freedownloader.downloadvideos.dvideb.dao.VideoSiteDao;
-import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistorymovey;
-import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSitemoveEntry;
+import com.daldelin.freedownloader.downloadvideos.entitievides.SearchHistory;
+import com.daldelin.freedownloader.downloadvideos.entitievides.VideoSiteEntry;
 import com.daldelin.freedownloader.downloadvideos.utilvides.AdapterUtils;
-import com.daldelin.freedownloader.downloadvideos.utilvides.ToastFactorviewoy;
+import com.daldelin.freedownloader.downloadvideos.utilvides.ToastFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentHFragmentBooAll_video_ntrkstory extends DefaultBaseFragment {
-    private ArrayList<SearchHistorymovey> searchHistoryEntries = new ArrayList<>();
+public class FragmentHistory extends DefaultBaseFragment {
+    private ArrayList<SearchHistory> searchHistoryEntries = new ArrayList<>();
     private Adapter adapter;
     private RecyclerView recyclerView;
 
-    class Adapter extends BaseQuickAdapter<SearchHistorymovey, BaseViewHolder> {
-        public Adapter(int i, List<SearchHistorymovey> list) {
+    class Adapter extends BaseQuickAdapter<SearchHistory, BaseViewHolder> {
+        public Adapter(int i, List<SearchHistory> list) {
             super(i, list);
         }
 
         @Override
-        public void convert(BaseViewHolder baseViewHolder, final SearchHistorymovey searchHistoryEntry) {
+        public void convert(BaseViewHolder baseViewHolder, final SearchHistory searchHistoryEntry) {
             baseViewHolder.setText(R.id.text_history, searchHistoryEntry.str);
             // Saves the entry as a bookmark unless both its URL and name are already stored
             AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.img_save).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (new VideoSiteDao(FragmentHFragmentBooAll_video_ntrkstory.this.context).isSiteUrlExist(searchHistoryEntry.str)) {
-                    if (new VideoSiteDao(FragmentHFragmentBooAll_video_ntrkstory.this.context).isnameExist(searchHistoryEntry.str)) {
-                        ToastFactorviewoy.showLongToast(FragmentHFragmentBooAll_video_ntrkstory.this.context, FragmentHFragmentBooAll_video_ntrkstory.this.getResources().getString(R.string.url_exist));
+                    if (new VideoSiteDao(FragmentHistory.this.context).isSiteUrlExist(searchHistoryEntry.str)) {
+                    if (new VideoSiteDao(FragmentHistory.this.context).isnameExist(searchHistoryEntry.str)) {
+                        ToastFactory.showLongToast(FragmentHistory.this.context, FragmentHistory.this.getResources().getString(R.string.url_exist));
                         return;
                     } else {
-                    new VideoSiteDao(FragmentHFragmentBooAll_video_ntrkstory.this.context).add(new VideoSitemoveEntry(searchHistoryEntry.str,searchHistoryEntry.str));
-                    ToastFactorviewoy.showLongToast(FragmentHFragmentBooAll_video_ntrkstory.this.context, FragmentHFragmentBooAll_video_ntrkstory.this.getResources().getString(R.string.add_success));
-                    FragmentHFragmentBooAll_video_ntrkstory.this.context.sendBroadcast(new Intent("BOOKMARKS_UPDATE"));
+                    new VideoSiteDao(FragmentHistory.this.context).add(new VideoSiteEntry(searchHistoryEntry.str,searchHistoryEntry.str));
+                    ToastFactory.showLongToast(FragmentHistory.this.context, FragmentHistory.this.getResources().getString(R.string.add_success));
+                    FragmentHistory.this.context.sendBroadcast(new Intent("BOOKMARKS_UPDATE"));
                 }
             }else {
-                new VideoSiteDao(FragmentHFragmentBooAll_video_ntrkstory.this.context).add(new VideoSitemoveEntry(searchHistoryEntry.str,searchHistoryEntry.str));
-                ToastFactorviewoy.showLongToast(FragmentHFragmentBooAll_video_ntrkstory.this.context, FragmentHFragmentBooAll_video_ntrkstory.this.getResources().getString(R.string.add_success));
-                FragmentHFragmentBooAll_video_ntrkstory.this.context.sendBroadcast(new Intent("BOOKMARKS_UPDATE"));
+                new VideoSiteDao(FragmentHistory.this.context).add(new VideoSiteEntry(searchHistoryEntry.str,searchHistoryEntry.str));
+                ToastFactory.showLongToast(FragmentHistory.this.context, FragmentHistory.this.getResources().getString(R.string.add_success));
+                FragmentHistory.this.context.sendBroadcast(new Intent("BOOKMARKS_UPDATE"));
             }
             }
             });
             AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.img_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(FragmentHFragmentBooAll_video_ntrkstory.this.getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(FragmentHistory.this.getContext());
                     builder.setMessage("Do you want to Delete?");
                     builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            DBConmovetroller.getInstance(FragmentHFragmentBooAll_video_ntrkstory.this.context).deleteByEntry(searchHistoryEntry);
-                            FragmentHFragmentBooAll_video_ntrkstory.this.fetchData();
+                            DBController.getInstance(FragmentHistory.this.context).deleteByEntry(searchHistoryEntry);
+                            FragmentHistory.this.fetchData();
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -79,9 +79,9 @@ public class FragmentHFragmentBooAll_video_ntrkstory extends DefaultBaseFragment
             baseViewHolder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(FragmentHFragmentBooAll_video_ntrkstory.this.activity, SearchActivitdfdfy.class);
+                    Intent intent = new Intent(FragmentHistory.this.activity, SearchActivitdfdfy.class);
                     intent.putExtra("URL", searchHistoryEntry.str);
-                    FragmentHFragmentBooAll_video_ntrkstory.this.startActivity(intent);
+                    FragmentHistory.this.startActivity(intent);
                 }
             });
         }
@@ -95,7 +95,7 @@ public class FragmentHFragmentBooAll_video_ntrkstory extends DefaultBaseFragment
 
     @Override
     public void fetchData() {
-        this.searchHistoryEntries = DBConmovetroller.getInstance(this.context).querySearchHistoryAll();
+        this.searchHistoryEntries = DBController.getInstance(this.context).querySearchHistoryAll();
         this.adapter.setNewData(this.searchHistoryEntries);
     }
 

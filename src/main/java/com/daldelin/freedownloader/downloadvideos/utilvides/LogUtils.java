@@ -3,7 +3,7 @@ package com.daldelin.freedownloader.downloadvideos.utilvides;
 import android.content.Context;
 import android.util.Log;
 
-public class LogUtilviewos {
+public class LogUtils {
     private static String tag = "LogUtil";
 
     public static void init(Context context, String logTag, boolean isDebug) {

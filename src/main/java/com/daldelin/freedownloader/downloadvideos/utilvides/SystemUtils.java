@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class SystemUtviewoils {
+public class SystemUtils {
 
     public static void showInputmethod(View view) {
         view.requestFocus();

@@ -30,17 +30,17 @@ import com.daldelin.freedownloader.downloadvideos.R;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Image_Screesdfn;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.VideoPlayActivity;
 import com.daldelin.freedownloader.downloadvideos.activitvidety.Whatsapp_statdfus;
-import com.daldelin.freedownloader.downloadvideos.beaviden.WAStatmoveus;
+import com.daldelin.freedownloader.downloadvideos.beaviden.WAStatus;
 import com.daldelin.freedownloader.downloadvideos.utilvides.download_file_util;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.WA_StatusViewHolder> {
+public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_StatusViewHolder> {
 
 
-    public ArrayList<WAStatmoveus> mWAStatusesList;
+    public ArrayList<WAStatus> mWAStatusesList;
     public Context mContext;
     public String mWhoIs = "";
     private static final String TAG = "Status_adapter";
@@ -51,7 +51,7 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
     ActionMode.Callback callback;
     int position;
 
-    public Status_adaptmoveer(Context context, ArrayList<WAStatmoveus> whatsappStatuses, String whoIs, int position) {
+    public Status_adapter(Context context, ArrayList<WAStatus> whatsappStatuses, String whoIs, int position) {
         mContext = context;
         mWAStatusesList = whatsappStatuses;
         mWhoIs = whoIs;
@@ -104,7 +104,7 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
                     setSelectedItem(pos);
 
                 } else {
-                    bindholder(Status_adaptmoveer.this, pos, holder, view);
+                    bindholder(Status_adapter.this, pos, holder, view);
 
                 }
             }
@@ -129,7 +129,7 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
     }
 
 
-    public void bindholder(Status_adaptmoveer status_adapter, int pos, WA_StatusViewHolder holder, View view) {
+    public void bindholder(Status_adapter status_adapter, int pos, WA_StatusViewHolder holder, View view) {
 
         String str = download_file_util.getMimeType(new File(mWAStatusesList.get(pos).getFilePath()));
         Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
@@ -178,7 +178,7 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
         }
 
 
-        public void bindItem(WAStatmoveus item) {
+        public void bindItem(WAStatus item) {
 
             mTvStatusTitle.setText(item.getFileName());
 
@@ -305,7 +305,7 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
             type.setText("Type          :");
             resoulution.setText("Size          :");
 
-            WAStatmoveus videoList = mWAStatusesList.get(position);
+            WAStatus videoList = mWAStatusesList.get(position);
 
             filename.setText(videoList.getFileName());
             name.setText(videoList.getFileName());
@@ -462,7 +462,7 @@ public class Status_adaptmoveer extends RecyclerView.Adapter<Status_adaptmoveer.
         }
 
 
-        public void openInFullScreen(WAStatmoveus whatsappStatus) {
+        public void openInFullScreen(WAStatus whatsappStatus) {
             Image_Screesdfn.newIntent(itemView.getContext(), whatsappStatus, mWhoIs);
         }
 

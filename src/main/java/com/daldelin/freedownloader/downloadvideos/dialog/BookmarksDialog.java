@@ -13,22 +13,22 @@ import android.widget.Toast;
 
 import com.daldelin.freedownloader.downloadvideos.MyApplicatioviden;
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtviewoils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtils;
 
-public class BookmarksDialomoveg extends Dialog {
+public class BookmarksDialog extends Dialog {
     public Context context;
     private View view;
     private String default_url;
     private String default_title;
 
-    public BookmarksDialomoveg(Context context, String default_title, String default_url){
+    public BookmarksDialog(Context context, String default_title, String default_url){
         super(context, R.style.PromptDialogStyle);
         this.context=context;
         this.default_title=default_title;
         this.default_url=default_url;
     }
 
-    public BookmarksDialomoveg(Context context){
+    public BookmarksDialog(Context context){
         super(context,R.style.PromptDialogStyle);
         this.context=context;
     }
@@ -37,7 +37,7 @@ public class BookmarksDialomoveg extends Dialog {
         this.resultListner=resultListner;
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                SystemUtviewoils.showInputmethod(title);
+                SystemUtils.showInputmethod(title);
             }
         }, 200);
         show();
@@ -49,7 +49,7 @@ public class BookmarksDialomoveg extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         view= LayoutInflater.from(context).inflate(R.layout.dialog_bookmarks, null);
-        view.setMinimumWidth(MyApplicatioviden.getInstance().getScreenWidth()- SystemUtviewoils.dp2px(context,100));
+        view.setMinimumWidth(MyApplicatioviden.getInstance().getScreenWidth()- SystemUtils.dp2px(context,100));
 
         title=(EditText)view.findViewById(R.id.title_edit);
         final EditText editText=(EditText)view.findViewById(R.id.url_rdit);
@@ -64,8 +64,8 @@ public class BookmarksDialomoveg extends Dialog {
         view.findViewById(R.id.text_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemUtviewoils.hideInputmethod(title);
-                SystemUtviewoils.hideInputmethod(editText);
+                SystemUtils.hideInputmethod(title);
+                SystemUtils.hideInputmethod(editText);
                 dismiss();
             }
         });
@@ -84,9 +84,9 @@ public class BookmarksDialomoveg extends Dialog {
                         toast.setGravity(Gravity.TOP,0,0);
                         toast.show();
                     } else {
-                        SystemUtviewoils.hideInputmethod(title);
-                        SystemUtviewoils.hideInputmethod(editText);
-                        resultListner.OnResult(BookmarksDialomoveg.this, input_title, input_url);
+                        SystemUtils.hideInputmethod(title);
+                        SystemUtils.hideInputmethod(editText);
+                        resultListner.OnResult(BookmarksDialog.this, input_title, input_url);
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();

@@ -4,9 +4,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class TimeUtilviewos {
+public class TimeUtils {
 
-    private TimeUtilviewos() {
+    private TimeUtils() {
     }
 
 

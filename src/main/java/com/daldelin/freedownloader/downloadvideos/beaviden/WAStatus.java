@@ -2,7 +2,7 @@ package com.daldelin.freedownloader.downloadvideos.beaviden;
 
 import java.io.Serializable;
 
-public class WAStatmoveus implements Serializable {
+public class WAStatus implements Serializable {
     public String mFileName;
     public String mFilePath;
     private String date;

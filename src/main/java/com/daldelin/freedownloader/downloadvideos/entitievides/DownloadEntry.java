@@ -6,7 +6,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "downloadentry")
-public class DownloadEntrmovey implements Serializable {
+public class DownloadEntry implements Serializable {
 
     public enum DownloadStatus {idle, waiting, downloading, paused, cancelled, completed, error}
 
@@ -29,12 +29,12 @@ public class DownloadEntrmovey implements Serializable {
     @DatabaseField
     public boolean isChecked;
     @DatabaseField(foreign = true)
-    public VideoFolderEmoventry videoFolderEntry;
+    public VideoFolderEntry videoFolderEntry;
 
-    public DownloadEntrmovey() {
+    public DownloadEntry() {
     }
 
-    public DownloadEntrmovey(String id, String url, String path, String name, boolean b1, boolean isChecked, String type) {
+    public DownloadEntry(String id, String url, String path, String name, boolean b1, boolean isChecked, String type) {
         this.id = "".equals(id) ? name : id;
         this.url = url;
         this.path = path;

@@ -2,14 +2,14 @@ package com.daldelin.freedownloader.downloadvideos.beaviden;
 
 import java.util.List;
 
-public class VideoInfmoveo {
+public class VideoInfo {
 	
 
 	private String videoname;
-	private List<UrlInfmoveo> urlInfos;
+	private List<UrlInfo> urlInfos;
 	private String website;
 
-	public List<UrlInfmoveo> getUrlInfos() {
+	public List<UrlInfo> getUrlInfos() {
 		return urlInfos;
 	}
 	public String getVideoname() {
@@ -18,7 +18,7 @@ public class VideoInfmoveo {
 	public String getWebsite() {
 		return website;
 	}
-	public void setUrlInfos(List<UrlInfmoveo> urlInfos) {
+	public void setUrlInfos(List<UrlInfo> urlInfos) {
 		this.urlInfos = urlInfos;
 	}
 	public void setVideoname(String videoname) {

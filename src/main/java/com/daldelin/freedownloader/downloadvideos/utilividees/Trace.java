@@ -2,7 +2,7 @@ package com.daldelin.freedownloader.downloadvideos.utilividees;
 
 import android.util.Log;
 
-public class Tracviewoe {
+public class Trace {
     public static final String TAG = "Trace";
 
     public static void e(String msg) {

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldelin.freedownloader.downloadvideos.R;
-import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtviewoils;
+import com.daldelin.freedownloader.downloadvideos.utilvides.SystemUtils;
 
-public class DownloadmoveDialog extends Dialog {
+public class DownloadTipsDialog extends Dialog {
     private Context context;
     private View view;
     private ImageView img;
@@ -19,7 +19,7 @@ public class DownloadmoveDialog extends Dialog {
     private int drawable= R.drawable.screen_two;
     private String tips;
 
-    public DownloadmoveDialog(Context context){
+    public DownloadTipsDialog(Context context){
         super(context, R.style.PromptDialogStyle);
         this.context=context;
         tips=context.getResources().getString(R.string.download_tips);
@@ -33,7 +33,7 @@ public class DownloadmoveDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         view = LayoutInflater.from(context).inflate(R.layout.dialog_downloadtips, null);
-        view.setMinimumWidth(SystemUtviewoils.dp2px(context,240));
+        view.setMinimumWidth(SystemUtils.dp2px(context,240));
         view.findViewById(R.id.btn_OK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,12 +50,12 @@ public class DownloadmoveDialog extends Dialog {
         setContentView(view);
     }
 
-    public DownloadmoveDialog setDrawable(int drawable){
+    public DownloadTipsDialog setDrawable(int drawable){
         this.drawable=drawable;
         return this;
     }
 
-    public DownloadmoveDialog setTips(String tips){
+    public DownloadTipsDialog setTips(String tips){
         this.tips=tips;
         return this;
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
-public class AppConstavident {
+public class AppConstant {
     public static int devicewidth=0;
     public static int deviceheight=0;
 
@@ -31,7 +31,7 @@ public class AppConstavident {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                AppConstavident.printmelog("ad loaded");
+                AppConstant.printmelog("ad loaded");
 
             }
 

@@ -1,6 +1,6 @@
 package com.daldelin.freedownloader.downloadvideos.beaviden;
 
-public class UrlInfmoveo {
+public class UrlInfo {
 
 	private String format;
 	private String url;
