@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
-/** J4: a file served on 127.0.0.1 goes through DownloadManager and DownloadServicmovee. */
+/** A file served on 127.0.0.1 goes through DownloadManager and DownloadServicmovee. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     private final byte[] data = new byte[300 * 1024];

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 Home and J3 Categories against the Dailymotion stand-in over a folder of 2 channels x 3 videos. */
+/** Home and Categories against the Dailymotion stand-in over a folder of 2 channels x 3 videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DailymotionPagesTest {
     @Rule
@@ -179,7 +179,7 @@ public class DailymotionPagesTest {
         assertNull(((All_video_adapter) list(home).getAdapter()).getmCurrentPlayer());
     }
 
-    /** J5: the app is started with nothing downloaded, then downloads added from Home show in the Downloads screen. */
+    /** The app is started with nothing downloaded, then downloads added from Home show in the Downloads screen. */
     @Test
     public void downloadsAddedFromHomeShowInTheDownloadsScreenOpenedAfterwards() throws Exception {
         Home_fragment home = page(Home_fragment.class);
