@@ -67,7 +67,7 @@ public class DBController {
     public Dao<StatusDownloadEntry, String> getStatusDownloadDao() {
         if (statusDownloadDao == null) {
             try {
-                statusDownloadDao = (Dao<StatusDownloadEntry, String>) mDBhelper.getDao(StatusDownloadEntry.class);
+                statusDownloadDao = mDBhelper.getDao(StatusDownloadEntry.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -78,7 +78,7 @@ public class DBController {
     public Dao<VideoFolderEntry, Integer> getVideoFolderDao() {
         if (videoFolderDao == null) {
             try {
-                videoFolderDao = ((Dao<VideoFolderEntry, Integer>) mDBhelper.getDao(VideoFolderEntry.class));
+                videoFolderDao = mDBhelper.getDao(VideoFolderEntry.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -89,7 +89,7 @@ public class DBController {
     public Dao<VideoSiteEntry, Integer> getVideoSiteDao() {
         if (videoSiteDao == null) {
             try {
-                videoSiteDao = ((Dao<VideoSiteEntry, Integer>) mDBhelper.getDao(VideoSiteEntry.class));
+                videoSiteDao = mDBhelper.getDao(VideoSiteEntry.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -106,10 +106,10 @@ public class DBController {
         }
     }
 
-    public synchronized void newOrUpdate(SearchHistory downloadEntry) {
+    public synchronized void newOrUpdate(SearchHistory searchHistory) {
         try {
             Dao<SearchHistory, String> dao = mDBhelper.getDao(SearchHistory.class);
-            dao.createOrUpdate(downloadEntry);
+            dao.createOrUpdate(searchHistory);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -211,46 +211,46 @@ public class DBController {
 
 
     public synchronized ArrayList<SearchHistory> querySearchHistoryAll() {
-        ArrayList<SearchHistory> downloads = null;
+        ArrayList<SearchHistory> searchHistories = null;
         try {
             Dao<SearchHistory, String> dao = mDBhelper.getDao(SearchHistory.class);
             QueryBuilder<SearchHistory, String> qb = dao.queryBuilder();
             PreparedQuery<SearchHistory> pq = qb.prepare();
-            downloads = (ArrayList<SearchHistory>) dao.query(pq);
-            if (downloads.size() > 0) {
+            searchHistories = (ArrayList<SearchHistory>) dao.query(pq);
+            if (searchHistories.size() > 0) {
                 ArrayList<SearchHistory> temp = new ArrayList<>();
-                for (int i = downloads.size() - 1; i >= 0; i--) {
-                    temp.add(downloads.get(i));
+                for (int i = searchHistories.size() - 1; i >= 0; i--) {
+                    temp.add(searchHistories.get(i));
                 }
                 return temp;
             }
         } catch (SQLException e) {
             Trace.e(e.getMessage());
         }
-        return downloads;
+        return searchHistories;
 
     }
 
 
     public synchronized ArrayList<SearchHistory> querySearchHistoryAllByFive() {
-        ArrayList<SearchHistory> downloads = null;
+        ArrayList<SearchHistory> searchHistories = null;
         try {
             Dao<SearchHistory, String> dao = mDBhelper.getDao(SearchHistory.class);
             QueryBuilder<SearchHistory, String> qb = dao.queryBuilder();
             PreparedQuery<SearchHistory> pq = qb.prepare();
-            downloads = (ArrayList<SearchHistory>) dao.query(pq);
-            if (downloads.size() > 0) {
+            searchHistories = (ArrayList<SearchHistory>) dao.query(pq);
+            if (searchHistories.size() > 0) {
                 ArrayList<SearchHistory> temp = new ArrayList<>();
                 // the last five entries, newest first
-                for (int i = downloads.size() - 1; i >= Math.max(0, downloads.size() - 5); i--) {
-                    temp.add(downloads.get(i));
+                for (int i = searchHistories.size() - 1; i >= Math.max(0, searchHistories.size() - 5); i--) {
+                    temp.add(searchHistories.get(i));
                 }
                 return temp;
             }
         } catch (SQLException e) {
             Trace.e(e.getMessage());
         }
-        return downloads;
+        return searchHistories;
 
     }
 

@@ -27,9 +27,9 @@ public class VideoFolderDao {
         }
     }
 
-    public void delete(VideoFolderEntry id) {
+    public void delete(VideoFolderEntry videoFolderEntry) {
         try {
-            DBController.getInstance(context).getVideoFolderDao().delete(id);
+            DBController.getInstance(context).getVideoFolderDao().delete(videoFolderEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -38,14 +38,14 @@ public class VideoFolderDao {
     public List<DownloadEntry> getDownloadEntryByFolderName(String folderName) {
         List<VideoFolderEntry> videoFolderEntries = null;
         try {
-            videoFolderEntries = (List<VideoFolderEntry>) DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
+            videoFolderEntries = DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
             if (videoFolderEntries == null) {
                 return null;
             }
             if (videoFolderEntries.size() == 0){
                 return null;
             }
-            VideoFolderEntry videoFolderEntry = (VideoFolderEntry) videoFolderEntries.get(0);
+            VideoFolderEntry videoFolderEntry = videoFolderEntries.get(0);
             return new ArrayList<DownloadEntry>(videoFolderEntry.downloadEntries);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class VideoFolderDao {
     public VideoFolderEntry getVideoFolderEntryByName(String folderName) {
         List<VideoFolderEntry> videoFolderEntries = null;
         try {
-            videoFolderEntries = (List<VideoFolderEntry>) DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
+            videoFolderEntries = DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName);
         } catch (SQLException e) {
             e.printStackTrace();
         }
