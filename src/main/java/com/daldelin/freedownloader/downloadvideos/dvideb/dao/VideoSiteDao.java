@@ -25,9 +25,9 @@ public class VideoSiteDao {
         }
     }
 
-    public void delete(VideoSiteEntry id) {
+    public void delete(VideoSiteEntry videoSiteEntry) {
         try {
-            DBController.getInstance(context).getVideoSiteDao().delete(id);
+            DBController.getInstance(context).getVideoSiteDao().delete(videoSiteEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -67,10 +67,10 @@ public class VideoSiteDao {
     }
 
     public List<VideoSiteEntry> queryAll() {
-        List<VideoSiteEntry> videoSitemovedServerTasks = null;
+        List<VideoSiteEntry> videoSiteEntries = null;
         try {
-            videoSitemovedServerTasks = DBController.getInstance(context).getVideoSiteDao().queryForAll();
-            return videoSitemovedServerTasks;
+            videoSiteEntries = DBController.getInstance(context).getVideoSiteDao().queryForAll();
+            return videoSiteEntries;
         } catch (SQLException e) {
             Trace.e(e.getMessage());
         }
@@ -78,15 +78,15 @@ public class VideoSiteDao {
     }
 
     public VideoSiteEntry queryById(String id) {
-        List<VideoSiteEntry> videoSitemovedServerTasks = null;
+        List<VideoSiteEntry> videoSiteEntries = null;
         try {
-            videoSitemovedServerTasks = DBController.getInstance(context).getVideoSiteDao().queryForEq("id", id);
-            if (videoSitemovedServerTasks == null){
+            videoSiteEntries = DBController.getInstance(context).getVideoSiteDao().queryForEq("id", id);
+            if (videoSiteEntries == null){
                 return null;
             }
-            if (videoSitemovedServerTasks.size() == 0)
+            if (videoSiteEntries.size() == 0)
                 return null;
-            return videoSitemovedServerTasks.get(0);
+            return videoSiteEntries.get(0);
         } catch (SQLException e) {
             e.printStackTrace();
         }
