@@ -3,6 +3,7 @@ package com.daldelin.freedownloader.downloadvideos.basvidee;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public abstract class DefaultBaseActivity extends BaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         AppConstant.startinter(this);
         if (this.addToManager) {
             ActivityManager.getInstance().addActivity(this);
