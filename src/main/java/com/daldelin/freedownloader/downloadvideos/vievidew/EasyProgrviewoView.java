@@ -33,7 +33,7 @@ public class EasyProgrviewoView extends RelativeLayout {
     public EasyProgrviewoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EasyProgrviewoView);
-        emptyPrompt = typedArray.getString(0);
+        emptyPrompt = typedArray.getString(R.styleable.EasyProgrviewoView_emptyPrompt);
         typedArray.recycle();
         initView(context);
     }
@@ -43,12 +43,11 @@ public class EasyProgrviewoView extends RelativeLayout {
             emptyPrompt = context.getString(R.string.sorry_no_data_for_the_time_being);
         }
         anim = AnimationUtils.loadAnimation(context, R.anim.rotasddste);
-        LinearInterpolator lin = new LinearInterpolator();
-        anim.setInterpolator(lin);
+        anim.setInterpolator(new LinearInterpolator());
         setBackgroundColor(context.getResources().getColor(R.color.white));
         setClickable(true);
         final RelativeLayout.LayoutParams mParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mParams.addRule(CENTER_IN_PARENT, -1);
+        mParams.addRule(CENTER_IN_PARENT, TRUE);
         progressBar = new ImageView(context);
         progressBar.setLayoutParams(mParams);
         progressBar.setImageResource(R.drawable.img_refresh);
@@ -64,13 +63,13 @@ public class EasyProgrviewoView extends RelativeLayout {
         imageView.setImageResource(R.drawable.img_failed);
         imageView.setLayoutParams(mParams);
         linearLayout.addView(imageView);
-        TextView textView1 = new TextView(context);
-        textView1.setLayoutParams(mParams);
-        textView1.setText(R.string.failed_to_load_and_click_retry);
-        textView1.setTextColor(context.getResources().getColor(R.color.Gray6));
-        textView1.setTextSize(SystemUtils.dp2sp(context, 13));
-        textView1.setPadding(0, SystemUtils.dp2px(context, 8), 0, 0);
-        linearLayout.addView(textView1);
+        TextView failedText = new TextView(context);
+        failedText.setLayoutParams(mParams);
+        failedText.setText(R.string.failed_to_load_and_click_retry);
+        failedText.setTextColor(context.getResources().getColor(R.color.Gray6));
+        failedText.setTextSize(SystemUtils.dp2sp(context, 13));
+        failedText.setPadding(0, SystemUtils.dp2px(context, 8), 0, 0);
+        linearLayout.addView(failedText);
 
         textView = new TextView(context);
         textView.setLayoutParams(mParams);
