@@ -66,8 +66,8 @@ public class AppConstant {
             }
         });
     }
-    public static void  printmelog(String mi){
-        Log.d(">>>>>>>>>>_",""+mi);
+    public static void  printmelog(String msg){
+        Log.d(">>>>>>>>>>_",""+msg);
     }
 
     public static void showintermain(Activity context) {
