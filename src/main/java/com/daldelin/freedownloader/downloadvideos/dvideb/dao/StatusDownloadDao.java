@@ -52,12 +52,12 @@ public class StatusDownloadDao {
     }
 
     public synchronized StatusDownloadEntry queryById(String id) {
-        StatusDownloadEntry downloads = null;
+        StatusDownloadEntry statusDownloadEntry = null;
         try {
-            downloads = DBController.getInstance(context).getStatusDownloadDao().queryForId(id);
+            statusDownloadEntry = DBController.getInstance(context).getStatusDownloadDao().queryForId(id);
         } catch (SQLException e) {
-            downloads = null;
+            statusDownloadEntry = null;
         }
-        return downloads;
+        return statusDownloadEntry;
     }
 }
