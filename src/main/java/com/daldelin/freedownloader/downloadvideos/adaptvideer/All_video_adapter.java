@@ -46,7 +46,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
     public static DmVideoDao videoDao;
     public static PlayerWebView currentplay;
     public Context mContext;
-    public Activity mactivy;
+    public Activity mActivity;
     public LinkedList<DmVideo> mDmVideosList;
     CustomItemClickListener clickListener;
     FrameLayout frameLayout;
@@ -54,7 +54,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
     public int mVideoPlayerPosition = -1;
     private String mWhoIs = "";
     private boolean showTopContainer = true;
-    boolean adsFDOronce = false;
+    boolean nativeAdRequested = false;
 
     final int adFrameLayoutSize = 500;
 
@@ -62,7 +62,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
     public All_video_adapter(Context context, LinkedList<DmVideo> mDmVideosList, CustomItemClickListener clickListener, String whoIs) {
 
         this.mContext = context;
-        mactivy = (Activity) context;
+        mActivity = (Activity) context;
         this.clickListener = clickListener;
         this.mDmVideosList = mDmVideosList;
         mWhoIs = whoIs;
@@ -83,16 +83,16 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
 
         view = LayoutInflater.from(mContext).inflate(R.layout.item_viviewdeo, parent, false);
 
-        setscreensize(view);
+        setAdFrameHeight(view);
         // the native ad is loaded only once, into the first created item
-        if (adsFDOronce == false) {
-            adsFDOronce = true;
+        if (nativeAdRequested == false) {
+            nativeAdRequested = true;
             showNativeAd(view);
         }
         return new DMViewHolder(view);
     }
 
-    private void setscreensize(View view) {
+    private void setAdFrameHeight(View view) {
             frameLayout = view.findViewById(R.id.hybridads);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
             layoutParams.height = AppConstant.deviceheight * adFrameLayoutSize / 1280;
@@ -121,7 +121,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
                 layout.findViewById(R.id.nativead).setVisibility(View.VISIBLE);
                 FrameLayout fl_adplaceholder = layout.findViewById(R.id.fl_adplaceholder);
                 fl_adplaceholder.setVisibility(View.VISIBLE);
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) mactivy
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) mActivity
                         .getLayoutInflater()
                         .inflate(R.layout.ad_native_admob, null);
                 populateUnifiedNativeAdView(unifiedNativeAd, adView);
@@ -157,12 +157,12 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
         // Build the ad options with the VideoOptions built above
 
 
-        NativeAdOptions adOptions2 = new NativeAdOptions.Builder()
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
 
 
                 .setVideoOptions(videoOptions)
                 .build();
-        builder.withNativeAdOptions(adOptions2);
+        builder.withNativeAdOptions(adOptions);
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
@@ -196,7 +196,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        int v = (int) AppConstant.deviceheight * 200 / 1280;
+        int v = AppConstant.deviceheight * 200 / 1280;
 
         Log.d(">>>>>media view size  = " + v, "   >>>>size ");
 
@@ -289,7 +289,7 @@ public class All_video_adapter extends RecyclerView.Adapter<All_video_adapter.DM
         return mDmVideosList.size();
     }
 
-    public final PlayerWebView getmCurrentPlayer() {
+    public final PlayerWebView getCurrentPlayer() {
 
         Log.d("kkkkkkkk", ",..mCurrentPlayer....." + mCurrentPlayer);
 

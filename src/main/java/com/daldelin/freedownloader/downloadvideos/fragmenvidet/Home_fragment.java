@@ -246,7 +246,7 @@ public class Home_fragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             if (mAdapter != null) {
-                PlayerWebView playerWebView = mAdapter.getmCurrentPlayer();
+                PlayerWebView playerWebView = mAdapter.getCurrentPlayer();
                 if (playerWebView != null) {
                     playerWebView.pause();
                 }
@@ -342,7 +342,7 @@ public class Home_fragment extends Fragment {
     public void pauseweb() {
         if (mAdapter != null) {
 
-            PlayerWebView playerWebView = mAdapter.getmCurrentPlayer();
+            PlayerWebView playerWebView = mAdapter.getCurrentPlayer();
             if (playerWebView != null) {
                 playerWebView.pause();
             }

@@ -176,7 +176,7 @@ public class DailymotionPagesTest {
         RecyclerView.ViewHolder holder = list(home).findContainingViewHolder(player);
         for (int i = 0; i < 40 && holder.getAdapterPosition() < 2; i++) list(home).scrollBy(0, 100);
         assertEquals(View.GONE, player.getVisibility());
-        assertNull(((All_video_adapter) list(home).getAdapter()).getmCurrentPlayer());
+        assertNull(((All_video_adapter) list(home).getAdapter()).getCurrentPlayer());
     }
 
     /** J5: the app is started with nothing downloaded, then downloads added from Home show in the Downloads screen. */
