@@ -60,7 +60,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Home_fragment extends Fragment {
 
     public static final String TAG = "Home_videoo";
-    public static Handler handler1;
+    public static Handler pauseHandler;
 
     private static final String[] DM_QUERY_LIST = {
             "getFeaturedVideos",
@@ -230,8 +230,7 @@ public class Home_fragment extends Fragment {
             }
         }, whoIs);
         recyclerView.setAdapter(mAdapter);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1, 1, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
     }
 
 
@@ -258,9 +257,9 @@ public class Home_fragment extends Fragment {
         new VideoFetchTask(getContext(), url, false,
                 new VideoFetchTask.CompleteListener() {
                     @Override
-                    public void onSuccess(HashMap<String, String> url, String hd_url, String fileName) {
+                    public void onSuccess(HashMap<String, String> videosList, String videoTitle, String videoThumb) {
                         if (getActivity() != null) {
-                            showDownloadSheet(url, hd_url, fileName);
+                            showDownloadSheet(videosList, videoTitle, videoThumb);
                         }
                     }
 
@@ -271,7 +270,7 @@ public class Home_fragment extends Fragment {
                 }).execute(url);
     }
 
-    public void showDownloadSheet(HashMap<String, String> hashMapURL, String title, String filename) {
+    public void showDownloadSheet(HashMap<String, String> hashMapURL, String title, String videoThumb) {
         Log.e("kkkkkkkkk", "showDownloadSheet......" + title);
         videoInfo = new VideoInfo();
         videoInfo.setWebsite("");
@@ -350,7 +349,7 @@ public class Home_fragment extends Fragment {
     }
 
     public void handle() {
-        handler1 = new Handler(new Handler.Callback() {
+        pauseHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
@@ -368,7 +367,7 @@ public class Home_fragment extends Fragment {
         super.onDestroyView();
         // handle() set the static handler for this screen's view; a channel page (video_frag_ada) never sets it
         if (getClass() == Home_fragment.class) {
-            handler1 = null;
+            pauseHandler = null;
         }
     }
 
@@ -379,8 +378,8 @@ public class Home_fragment extends Fragment {
                 Animation.RELATIVE_TO_SELF, 0.5f, // Pivot point of X scaling
                 Animation.RELATIVE_TO_SELF, 0.5f); // Pivot point of Y scaling
         scaleAnimation.setDuration(500); // animation duration
-        scaleAnimation.setRepeatCount(-1); // repeating indefinitely
-        scaleAnimation.setRepeatMode(2); // reverse on each repeat
+        scaleAnimation.setRepeatCount(Animation.INFINITE); // repeating indefinitely
+        scaleAnimation.setRepeatMode(Animation.REVERSE); // reverse on each repeat
         progressBar.startAnimation(scaleAnimation);
     }
 
