@@ -47,7 +47,7 @@ public class All_video_fragment extends Fragment {
     TextView messagetextview;
     TextView pleasetextview;
 
-    ProgressBar waitImageview;
+    ProgressBar progressBar;
 
 
     public static All_video_fragment newInstance(){
@@ -66,7 +66,7 @@ public class All_video_fragment extends Fragment {
         messagetextview = v.findViewById(R.id.msg);
         pleasetextview = v.findViewById(R.id.please);
 
-        waitImageview = v.findViewById(R.id.iv_wait);
+        progressBar = v.findViewById(R.id.iv_wait);
 
         if (avd_module.getINSTANCE().getDmChannels() == null || avd_module.getINSTANCE().getDmChannels().size() == 0) {
         } else {
@@ -98,7 +98,7 @@ public class All_video_fragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        waitImageview.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         pleasetextview.setVisibility(View.GONE);
                         messagetextview.setText(new StringBuilder().append("Error! ").append(e.getMessage()));
                     }
@@ -110,7 +110,7 @@ public class All_video_fragment extends Fragment {
         if (getContext() == null || getFragmentManager() == null)
             return;
         ViewPagerAdapter mViewPagerAdapter = new ViewPagerAdapter(getContext(), getFragmentManager());
-       ViewPagerAdapter images_share_viewpager_adapter=new ViewPagerAdapter (getContext(), getFragmentManager());
+       ViewPagerAdapter imagesViewPagerAdapter=new ViewPagerAdapter (getContext(), getFragmentManager());
         LinkedList<DmChannel> dmChannelsList = avd_module.getINSTANCE().getDmChannels();
 
         for (int i = 0; i < dmChannelsList.size(); i++) {
@@ -119,16 +119,16 @@ public class All_video_fragment extends Fragment {
 
             mViewPagerAdapter.addFragment(video_frag_ada.newInstance(dmChannel, i), dmChannel.getName());
             Log.e("llllllllllllll","dmChannel:::name::"+ dmChannel.getName());
-           images_share_viewpager_adapter.addFragment(video_frag_ada.newInstance(dmChannel, i), dmChannel.getName());
+           imagesViewPagerAdapter.addFragment(video_frag_ada.newInstance(dmChannel, i), dmChannel.getName());
         }
         mViewPager.setAdapter(mViewPagerAdapter);
-        images_viewPager.setAdapter(images_share_viewpager_adapter);
+        images_viewPager.setAdapter(imagesViewPagerAdapter);
 
         mTabLayout_tags.clearOnTabSelectedListeners(); // drops an earlier call's listeners (cached channels, then the reply); this call adds them again
         mTabLayout_tags.setupWithViewPager(images_viewPager);
 
 
-        waitImageview.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         pleasetextview.setVisibility(View.GONE);
         messagetextview.setVisibility(View.GONE);
         for (int i = 0; i < mTabLayout_tags.getTabCount(); ++i) {
