@@ -28,9 +28,9 @@ public class VideoFetchTask extends AsyncTask<String, String, String> {
     private String mUrl = "";
     private String mVideoTitle = "";
     private Context mContext;
-    private ArrayList<String> Size;
+    private ArrayList<String> mQualityUrls;
 
-    public String image_glide = "";
+    public String videoThumb = "";
     private CompleteListener mListener;
 
     //Constructor
@@ -41,7 +41,7 @@ public class VideoFetchTask extends AsyncTask<String, String, String> {
         mListener = listener;
         initProgressDialog();
         mVideosList = new HashMap<String, String>();
-        Size = new ArrayList<>();
+        mQualityUrls = new ArrayList<>();
     }
 
     private void initProgressDialog() {
@@ -149,26 +149,26 @@ public class VideoFetchTask extends AsyncTask<String, String, String> {
                 if (names.get(i).toString().equals("144")) {
                     Log.e("kkkkkkkkk", "jSONObject2......." + qualityJson.getString("type"));
                     mVideosList.put("144p", qualityJson.getString("url"));
-                    Size.add(qualityJson.getString("url"));
+                    mQualityUrls.add(qualityJson.getString("url"));
                 } else if (names.get(i).toString().equals("240")) {
                     mVideosList.put("240p", qualityJson.getString("url"));
-                    Size.add(qualityJson.getString("url"));
+                    mQualityUrls.add(qualityJson.getString("url"));
                 } else if (names.get(i).toString().equals("380")) {
                     mVideosList.put("380p", qualityJson.getString("url"));
-                    Size.add(qualityJson.getString("url"));
+                    mQualityUrls.add(qualityJson.getString("url"));
                 } else if (names.get(i).toString().equals("480")) {
                     mVideosList.put("480p", qualityJson.getString("url"));
-                    Size.add(qualityJson.getString("url"));
+                    mQualityUrls.add(qualityJson.getString("url"));
                 } else if (names.get(i).toString().equals("720")) {
                     mVideosList.put("720p HD", qualityJson.getString("url"));
-                    Size.add(qualityJson.getString("url"));
+                    mQualityUrls.add(qualityJson.getString("url"));
                 } else if (names.get(i).toString().equals("1080")) {
                     mVideosList.put("1080p HD", qualityJson.getString("url"));
-                    Size.add(qualityJson.getString("url"));
+                    mQualityUrls.add(qualityJson.getString("url"));
                 }
             }
         }
-        image_glide = videoJson.getString("poster_url");
+        videoThumb = videoJson.getString("poster_url");
     }
 
     @Override
@@ -177,11 +177,11 @@ public class VideoFetchTask extends AsyncTask<String, String, String> {
         dismissDialog();
 
         if (mJustChecking) {
-            mListener.onSuccess(mVideosList, mVideoTitle, image_glide);
+            mListener.onSuccess(mVideosList, mVideoTitle, videoThumb);
         } else {
-            if (mVideosList != null && mVideosList.size() > 0 && Size != null && Size.size() > 0) {
-                Log.e("kkkkkkkkk", "Size......" + Size);
-                mListener.onSuccess(mVideosList, mVideoTitle, image_glide);
+            if (mVideosList != null && mVideosList.size() > 0 && mQualityUrls != null && mQualityUrls.size() > 0) {
+                Log.e("kkkkkkkkk", "Size......" + mQualityUrls);
+                mListener.onSuccess(mVideosList, mVideoTitle, videoThumb);
             } else {
                 mListener.onFailure();
             }
