@@ -14,12 +14,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation = OrientationHelper.VERTICAL;
     private Drawable dividerDrawable;
 
-    public DividerItemDecoration(Context context, int dividerDrawable) {
-        this.dividerDrawable = context.getResources().getDrawable(dividerDrawable);
+    public DividerItemDecoration(Context context, int dividerDrawableRes) {
+        this.dividerDrawable = context.getResources().getDrawable(dividerDrawableRes);
     }
 
-    public DividerItemDecoration(Context context, int dividerDrawable, int orientation) {
-        this.dividerDrawable = context.getResources().getDrawable(dividerDrawable);
+    public DividerItemDecoration(Context context, int dividerDrawableRes, int orientation) {
+        this.dividerDrawable = context.getResources().getDrawable(dividerDrawableRes);
         this.orientation = orientation;
     }
 
