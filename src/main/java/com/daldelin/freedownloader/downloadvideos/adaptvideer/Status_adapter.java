@@ -49,13 +49,13 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
     MenuItem selectall;
     ActionMode actionMode;
     ActionMode.Callback callback;
-    int position;
+    int tabPosition;
 
-    public Status_adapter(Context context, ArrayList<WAStatus> whatsappStatuses, String whoIs, int position) {
+    public Status_adapter(Context context, ArrayList<WAStatus> whatsappStatuses, String whoIs, int tabPosition) {
         mContext = context;
         mWAStatusesList = whatsappStatuses;
         mWhoIs = whoIs;
-        this.position = position;
+        this.tabPosition = tabPosition;
 
     }
 
@@ -82,7 +82,7 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
         Log.e("kkkkkkkkkkkkk", "onBindViewHolder.........." + pos);
         holder.bindItem(mWAStatusesList.get(pos));
 
-        if (position == 0) {
+        if (tabPosition == 0) {
 
             holder.play_btn.setVisibility(View.GONE);
 
@@ -104,7 +104,7 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
                     setSelectedItem(pos);
 
                 } else {
-                    bindholder(Status_adapter.this, pos, holder, view);
+                    openItem(Status_adapter.this, pos, holder, view);
 
                 }
             }
@@ -129,12 +129,12 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
     }
 
 
-    public void bindholder(Status_adapter status_adapter, int pos, WA_StatusViewHolder holder, View view) {
+    public void openItem(Status_adapter status_adapter, int pos, WA_StatusViewHolder holder, View view) {
 
-        String str = download_file_util.getMimeType(new File(mWAStatusesList.get(pos).getFilePath()));
-        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
+        String mimeType = download_file_util.getMimeType(new File(mWAStatusesList.get(pos).getFilePath()));
+        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
 
-        if (str.contains("image")) {
+        if (mimeType.contains("image")) {
             holder.openInFullScreen(mWAStatusesList.get(pos));
         } else {
 
@@ -196,7 +196,7 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
                 mImgIcDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (position == 0) {
+                        if (tabPosition == 0) {
                             new download_file_util().downloadFile(item.getFilePath(), item.getFileName(), itemView.getContext());
                         } else {
                             new download_file_util().downloadFile(item.getFilePath(), item.getFileName(), itemView.getContext());
@@ -215,9 +215,9 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
                     .load(new File(item.getFilePath()))
                     .into(mImgThumb);
             mTvStatusTitle.setText(item.getFileName());
-            String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-            if (str != null) {
-                if (str.contains("image")) {
+            String mimeType = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+            if (mimeType != null) {
+                if (mimeType.contains("image")) {
                     play_btn.setVisibility(View.GONE);
                 } else {
                     play_btn.setVisibility(View.VISIBLE);
@@ -239,12 +239,12 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
                             switch (menuItem.getItemId()) {
                                 case R.id.plaay:
 
-                                    String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                                    String mimeType = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
-                                    Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
+                                    Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
 
 
-                                    if (str.contains("image") || str.contains("gif")) {
+                                    if (mimeType.contains("image") || mimeType.contains("gif")) {
                                         openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                     } else {
 
@@ -305,13 +305,13 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
             type.setText("Type          :");
             resoulution.setText("Size          :");
 
-            WAStatus videoList = mWAStatusesList.get(position);
+            WAStatus status = mWAStatusesList.get(position);
 
-            filename.setText(videoList.getFileName());
-            name.setText(videoList.getFileName());
-            path.setText(videoList.getFilePath());
-            size.setText(videoList.getFileSize());
-            time.setText(videoList.getStatusType());
+            filename.setText(status.getFileName());
+            name.setText(status.getFileName());
+            path.setText(status.getFilePath());
+            size.setText(status.getFileSize());
+            time.setText(status.getStatusType());
 
             double width = mContext.getResources().getDisplayMetrics().widthPixels * 0.85;
             double height = mContext.getResources().getDisplayMetrics().heightPixels * 0.60;
@@ -342,12 +342,12 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
                     }).setNegativeButton(R.string.cancel, null).show();
         }
 
-        private void shareVideo(String str) {
+        private void shareVideo(String filePath) {
             try {
                 Intent localIntent = new Intent("android.intent.action.SEND");
-                localIntent.setType(download_file_util.getMimeType(new File(str)));
+                localIntent.setType(download_file_util.getMimeType(new File(filePath)));
                 localIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(mContext,
-                        "com.daldelin.freedownloader.downloadvideos.fileProvider", new File(str)));
+                        "com.daldelin.freedownloader.downloadvideos.fileProvider", new File(filePath)));
                 mContext.startActivity(Intent.createChooser(localIntent, "Share Using"));
             } catch (Exception localException) {
                 localException.printStackTrace();
@@ -386,12 +386,12 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
                             }
                             File oldfile = new File(path1);
                             File newfile;
-                            String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                            String mimeType = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
-                            if (str.contains("image")) {
+                            if (mimeType.contains("image")) {
                                 newfile = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + editTextValue + path1.substring(path1.lastIndexOf(".")));
 
-                            } else if (str.contains("gif")) {
+                            } else if (mimeType.contains("gif")) {
                                 newfile = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + editTextValue + ".gif");
 
 
@@ -449,14 +449,14 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
         }
 
         private void init(View view) {
-            mTvFileSize = (TextView) view.findViewById(R.id.tvFileSizeWAStatusItem);
-            mTvStatusTitle = (TextView) view.findViewById(R.id.tvStatusTitleItemWAStatusList);
+            mTvFileSize = view.findViewById(R.id.tvFileSizeWAStatusItem);
+            mTvStatusTitle = view.findViewById(R.id.tvStatusTitleItemWAStatusList);
             cardview = view.findViewById(R.id.cardview);
-            mImgThumb = (ImageView) view.findViewById(R.id.imgStatusThumbItemWAStatusList);
-            mImgIcDownload = (ImageView) view.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+            mImgThumb = view.findViewById(R.id.imgStatusThumbItemWAStatusList);
+            mImgIcDownload = view.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
             more = view.findViewById(R.id.more);
-            mImgIcChecked = (ImageView) view.findViewById(R.id.imgIcSelectedItemWA_Status);
-            mDelete = (ImageView) view.findViewById(R.id.delete_btn);
+            mImgIcChecked = view.findViewById(R.id.imgIcSelectedItemWA_Status);
+            mDelete = view.findViewById(R.id.delete_btn);
             play_btn = view.findViewById(R.id.play_btn);
             stutus = view.findViewById(R.id.stutus);
         }
