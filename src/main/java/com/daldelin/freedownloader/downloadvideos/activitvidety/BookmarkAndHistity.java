@@ -17,8 +17,8 @@ public class BookmarkAndHistity extends DefaultBaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.activity_bookmark_and_histviewory);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
     }
 
     @Override

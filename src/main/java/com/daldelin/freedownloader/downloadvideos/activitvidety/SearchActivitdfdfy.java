@@ -23,7 +23,7 @@ public class SearchActivitdfdfy extends DefaultBaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.activity_search_browviewser);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

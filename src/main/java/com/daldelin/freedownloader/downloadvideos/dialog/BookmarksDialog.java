@@ -51,8 +51,8 @@ public class BookmarksDialog extends Dialog {
         view= LayoutInflater.from(context).inflate(R.layout.dialog_bookmarks, null);
         view.setMinimumWidth(MyApplicatioviden.getInstance().getScreenWidth()- SystemUtils.dp2px(context,100));
 
-        title=(EditText)view.findViewById(R.id.title_edit);
-        final EditText editText=(EditText)view.findViewById(R.id.url_rdit);
+        title=view.findViewById(R.id.title_edit);
+        final EditText editText=view.findViewById(R.id.url_rdit);
 
         if(!TextUtils.isEmpty(default_url)){
             editText.setText(default_url);

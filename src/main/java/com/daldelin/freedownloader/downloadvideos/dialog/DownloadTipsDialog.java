@@ -40,9 +40,9 @@ public class DownloadTipsDialog extends Dialog {
                 dismiss();
             }
         });
-        img=(ImageView)view.findViewById(R.id.img);
+        img=view.findViewById(R.id.img);
         img.setImageResource(drawable);
-        text_tips=(TextView)view.findViewById(R.id.text_tips);
+        text_tips=view.findViewById(R.id.text_tips);
         text_tips.setText(tips);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
