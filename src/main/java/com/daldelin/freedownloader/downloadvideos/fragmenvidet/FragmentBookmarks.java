@@ -99,7 +99,7 @@ public class FragmentBookmarks extends DefaultBaseFragment implements View.OnCli
         public void convert(BaseViewHolder baseViewHolder, VideoSiteEntry item) {
 
             baseViewHolder.setText(R.id.text,item.name);
-            TextView itemView = (TextView) AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.text);
+            TextView itemView = AdapterUtils.getAdapterView(baseViewHolder.getConvertView(), R.id.text);
             itemView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             int size = (MyApplicatioviden.getInstance().getScreenWidth() - SystemUtils.dp2px(context,6.0F))/3;
@@ -165,7 +165,7 @@ public class FragmentBookmarks extends DefaultBaseFragment implements View.OnCli
 
 
                 Intent intent = new Intent(activity, SearchActivitdfdfy.class);
-                intent.putExtra("URL",((VideoSiteEntry)FragmentBookmarks.this.adapter.getData().get(position)).url);
+                intent.putExtra("URL",FragmentBookmarks.this.adapter.getData().get(position).url);
                 startActivity(intent);
 
             }
