@@ -29,8 +29,8 @@ public class FragmentHistory extends DefaultBaseFragment {
     private RecyclerView recyclerView;
 
     class Adapter extends BaseQuickAdapter<SearchHistory, BaseViewHolder> {
-        public Adapter(int i, List<SearchHistory> list) {
-            super(i, list);
+        public Adapter(int layoutResId, List<SearchHistory> data) {
+            super(layoutResId, data);
         }
 
         @Override
@@ -102,7 +102,7 @@ public class FragmentHistory extends DefaultBaseFragment {
     @Override
     public void initViews() {
         this.recyclerView = (RecyclerView) findChildView(R.id.recyclerView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.adapter = new Adapter(R.layout.adapter_histviewory, this.searchHistoryEntries);
         this.recyclerView.setAdapter(this.adapter);
     }
