@@ -171,7 +171,7 @@ public class Whatsapp_fragment extends Fragment {
         protected List<WAStatus> doInBackground(Void... voids) {
             String path = mPath + File.separator;
             File destDir = new File(path);
-            return getStatses(destDir);
+            return getStatuses(destDir);
         }
 
         @Override
@@ -180,7 +180,7 @@ public class Whatsapp_fragment extends Fragment {
             setAdapter();
         }
 
-        private List<WAStatus> getStatses(final File destDir) {
+        private List<WAStatus> getStatuses(final File destDir) {
             mStatusesList = new ArrayList<>();
             File[] destFiles = destDir.listFiles();
             Log.e("oooooo", destDir.toString());
@@ -213,7 +213,7 @@ public class Whatsapp_fragment extends Fragment {
             String path = mPath + File.separator;
             File destDir = new File(path);
 
-            return getStatses(destDir);
+            return getStatuses(destDir);
         }
 
         @Override
@@ -222,7 +222,7 @@ public class Whatsapp_fragment extends Fragment {
             setAdapter();
         }
 
-        private List<WAStatus> getStatses(final File destDir) {
+        private List<WAStatus> getStatuses(final File destDir) {
             mStatusesList = new ArrayList<>();
             File[] destFiles = destDir.listFiles();
             Log.e("oooooo", destDir.toString());
