@@ -7,10 +7,10 @@ public class Logger {
     public static final String TAG = "yue";
 
     public static void d(String msg) {
-        Log.d("yue", msg);
+        Log.d(TAG, msg);
     }
 
     public static void e(String msg) {
-        Log.e("yue", msg);
+        Log.e(TAG, msg);
     }
 }

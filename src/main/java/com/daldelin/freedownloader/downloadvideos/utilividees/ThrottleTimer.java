@@ -11,14 +11,10 @@ public class ThrottleTimer {
 
     public static ThrottleTimer getInstance() {
         synchronized (ThrottleTimer.class) {
-            synchronized (ThrottleTimer.class) {
-                synchronized (ThrottleTimer.class) {
-                    if (mInstance == null) {
-                        mInstance = new ThrottleTimer();
-                    }
-                    return mInstance;
-                }
+            if (mInstance == null) {
+                mInstance = new ThrottleTimer();
             }
+            return mInstance;
         }
     }
 
