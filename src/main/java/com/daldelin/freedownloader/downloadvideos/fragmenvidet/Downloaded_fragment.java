@@ -63,7 +63,7 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
 
     private int versionCode;
     private List<DownloadEntry> entries;
-    private int currnetItem = 0;
+    private int currentItem = 0;
 
     public static DownloadServicmovee mService;
     private boolean bound;
@@ -100,17 +100,16 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
     }
 
     public static Downloaded_fragment newInstance() {
-        Downloaded_fragment fragment = new Downloaded_fragment();
-        return fragment;
+        return new Downloaded_fragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("kkkkkkkkkkkk","oncereatye::::::");
-        currnetItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
-        currnetItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
-        if (currnetItem == 2) {
+        currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        if (currentItem == 2) {
             entries = DownloadManager.getInstance(getActivity()).queryAllDownloadingEntries();
             if (entries == null || entries.size() <= 0) {
                 // the pager is only created in onCreateView
@@ -120,7 +119,7 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
                 DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
                 if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
                     File file = DownloadConfig.getConfig().getDownloadFile(downloadEntry.name);
-                    if (currnetItem == 2) {
+                    if (currentItem == 2) {
                         Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                         intent.putExtra("URL", file.getAbsolutePath());
                         startActivity(intent);
@@ -149,27 +148,27 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
         fragments[1] = new FragmentVideoDodVideo();
         fragments[2] = Whatsapp_fragment.newInstance(fullPath, 0);
         fragments[3] = Whatsapp_fragment.newInstance(fullPath, 1);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new PageAdapter(getChildFragmentManager(), titles, fragments));
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        if (currnetItem == 1) {
+        if (currentItem == 1) {
             entries = DownloadManager.getInstance(getActivity()).queryAllDownloadingEntries();
             if (entries == null || entries.size() <= 0) {
                 viewPager.setCurrentItem(0);
             } else {
-                viewPager.setCurrentItem(currnetItem);
+                viewPager.setCurrentItem(currentItem);
             }
         } else {
-            viewPager.setCurrentItem(currnetItem);
+            viewPager.setCurrentItem(currentItem);
         }
         DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
         if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
             File file = DownloadConfig.getConfig().getDownloadFile(downloadEntry.name);
-            if (currnetItem == 0) {
+            if (currentItem == 0) {
                 Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                 intent.putExtra("URL", file.getAbsolutePath());
                 startActivity(intent);
@@ -233,8 +232,8 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
         mListener = null;
     }
 
-    public int getCurrnetItem() {
-        return currnetItem;
+    public int getCurrentItem() {
+        return currentItem;
     }
 
     public interface OnFragmentInteractionListener {
@@ -276,7 +275,7 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
         if (activity == null) {
             return;
         }
-        frameLayout = (FrameLayout) view.findViewById(R.id.hybridads);
+        frameLayout = view.findViewById(R.id.hybridads);
         int actualheight = AppConstant.deviceheight;
         int calulatesize = (actualheight * adFrameLayoutSize) / 1280;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
@@ -299,7 +298,7 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
                 loadedNativeAd = unifiedNativeAd;
                 view.findViewById(R.id.hybridads).setBackgroundColor(0);
                 view.findViewById(R.id.nativead).setVisibility(View.VISIBLE);
-                FrameLayout nativeAdView = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+                FrameLayout nativeAdView = view.findViewById(R.id.fl_adplaceholder);
                 nativeAdView.setVisibility(View.VISIBLE);
                 UnifiedNativeAdView adView;
 
