@@ -157,8 +157,8 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                                                     newFolder.mkdirs();
                                                 }
                                                 long timeStamp = System.currentTimeMillis();
-                                                String sss = timeStamp + "";
-                                                String timeStr = sss.trim();
+                                                String timeStampStr = timeStamp + "";
+                                                String timeStr = timeStampStr.trim();
                                                 String newName = folder + File.separator + timeStr + ".mp4";
                                                 boolean saved = FileUtils.copyFile(DownloadConfig.getConfig().getDownloadFile(downloadEntries.get(position).name).getAbsolutePath(), newName);
                                                 BitmapUtils.updateResources(context, newName);
@@ -243,7 +243,7 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
 
         fileName = fileName.substring(0, fileName.lastIndexOf('.'));
 
-        final String dirPath = path;
+        final String filePath = path;
         Log.d("uuuuuuuuuuuuuu", "uuuuu.....path1.....path1....uuuuuuuuuu" + path);
 
         final EditText editText = new EditText(activity);
@@ -267,8 +267,8 @@ public class FragmentVideoDodVideo extends DefaultBaseFragment implements View.O
                         if (newName.equals("")) {
                             Toast.makeText(activity, "Name cannot be blank", Toast.LENGTH_LONG).show();
                         } else {
-                            File oldFile = new File(dirPath);
-                            File newFile = new File(dirPath.substring(0, dirPath.lastIndexOf("/") + 1) + newName + ".mp4");
+                            File oldFile = new File(filePath);
+                            File newFile = new File(filePath.substring(0, filePath.lastIndexOf("/") + 1) + newName + ".mp4");
                             Log.d("uuuuuuuuuuuuuu", "uuuuu.....oldfile.........uuuuuuuuuu " + oldFile);
 
                             if (newFile.exists()) {
