@@ -141,11 +141,11 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 
 				// replace each entry with its latest state from the download manager
 				for (int pos = 0; pos < entries.size(); pos++) {
-					DownloadEntry mDownloadEntry = mDownloadManager.queryDownloadEntry(
+					DownloadEntry downloadEntry = mDownloadManager.queryDownloadEntry(
 							entries.get(pos).id);
-					if (mDownloadEntry != null) {
+					if (downloadEntry != null) {
 						entries.remove(pos);
-						entries.add(pos, mDownloadEntry);
+						entries.add(pos, downloadEntry);
 					}
 				}
 
@@ -343,17 +343,17 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 			if (view == null) {
 				view = LayoutInflater.from(context).inflate(R.layout.adapter_downloam, null);
 			}
-			checkBox = (CheckBox) AdapterUtils.getAdapterView(view, R.id.checkBox1);
-			final TextView text_name = (TextView) AdapterUtils.getAdapterView(view, R.id.text_name);
-			final ProgressBar img_progress = (ProgressBar) AdapterUtils.getAdapterView(view, R.id.progressBar);
-			final TextView text_progress = (TextView) AdapterUtils.getAdapterView(view, R.id.text_progress);
-			final TextView text_progress_one = (TextView) AdapterUtils.getAdapterView(view, R.id.text_speed);
-			final ImageView btn_action = (ImageView) AdapterUtils.getAdapterView(view, R.id.btn_download_control);
-			ImageView img_thumb = (ImageView) AdapterUtils.getAdapterView(view, R.id.img);
+			checkBox = AdapterUtils.getAdapterView(view, R.id.checkBox1);
+			final TextView text_name = AdapterUtils.getAdapterView(view, R.id.text_name);
+			final ProgressBar progress_bar = AdapterUtils.getAdapterView(view, R.id.progressBar);
+			final TextView text_progress = AdapterUtils.getAdapterView(view, R.id.text_progress);
+			final TextView text_speed = AdapterUtils.getAdapterView(view, R.id.text_speed);
+			final ImageView btn_action = AdapterUtils.getAdapterView(view, R.id.btn_download_control);
+			ImageView img_thumb = AdapterUtils.getAdapterView(view, R.id.img);
 
 			final DownloadEntry entry = mDownloadEntries.get(i);
-			File mDownloadFile = DownloadConfig.getConfig().getDownloadFile(entry.name);
-			Glide.with(context).load(mDownloadFile.getPath()).into(img_thumb);
+			File downloadFile = DownloadConfig.getConfig().getDownloadFile(entry.name);
+			Glide.with(context).load(downloadFile.getPath()).into(img_thumb);
 			if (entry.isChecked) {
 
 				checkBox.setSelected(true);
@@ -413,20 +413,20 @@ public class FragmentVideoloading extends DefaultBaseFragment implements View.On
 				btn_action.setSelected(false);
 			}
 
-			String percent_str = "";
-			if (img_progress.getProgress() == 0
+			String speed_str = "";
+			if (progress_bar.getProgress() == 0
 					|| entry.status == DownloadEntry.DownloadStatus.paused) {// 默认
-				percent_str = "0KB/s";
+				speed_str = "0KB/s";
 			} else {
-				percent_str = android.text.format.Formatter.formatShortFileSize(context,
-						entry.currentLength - img_progress.getProgress()) + "/s";
+				speed_str = android.text.format.Formatter.formatShortFileSize(context,
+						entry.currentLength - progress_bar.getProgress()) + "/s";
 			}
 
-			text_progress_one.setText(percent_str);
+			text_speed.setText(speed_str);
 			text_name.setText(entry.name);
 
-			img_progress.setMax(entry.totalLength);
-			img_progress.setProgress(entry.currentLength);
+			progress_bar.setMax(entry.totalLength);
+			progress_bar.setProgress(entry.currentLength);
 
 			LogUtils.i("entry.currentLength===" + entry.currentLength);
 			if (entry.status == DownloadEntry.DownloadStatus.paused) {
