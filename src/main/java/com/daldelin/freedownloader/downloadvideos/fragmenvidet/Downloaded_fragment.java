@@ -175,7 +175,7 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
             }
         }
         LogUtils.i("Vitime2===" + System.currentTimeMillis());
-        setscreensize(view);
+        setAdFrameHeight(view);
         showNativeAd(view);
         return view;
     }
@@ -204,7 +204,7 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
         bindService();
     }
 
-    public DownloadServicmovee getmService() {
+    public DownloadServicmovee getService() {
         return mService;
     }
 
@@ -270,16 +270,16 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
 
     final int adFrameLayoutSize = 320;
 
-    private void setscreensize(View view) {
+    private void setAdFrameHeight(View view) {
         activity = getActivity();
         if (activity == null) {
             return;
         }
         frameLayout = view.findViewById(R.id.hybridads);
         int actualheight = AppConstant.deviceheight;
-        int calulatesize = (actualheight * adFrameLayoutSize) / 1280;
+        int calculatedSize = (actualheight * adFrameLayoutSize) / 1280;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-        params.height = calulatesize;
+        params.height = calculatedSize;
     }
 
 
@@ -360,13 +360,13 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         int actualheight = AppConstant.deviceheight;
-        int calulatesize = (actualheight * 106) / 1280;
-        Log.d(">>>>>media view size  = " + calulatesize, "   >>>>size ");
+        int calculatedSize = (actualheight * 106) / 1280;
+        Log.d(">>>>>media view size  = " + calculatedSize, "   >>>>size ");
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mediaView.getLayoutParams();
-        layoutParams2.height = calulatesize;
+        layoutParams2.height = calculatedSize;
 
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) mainImageView.getLayoutParams();
-        layoutParams3.height = calulatesize;
+        layoutParams3.height = calculatedSize;
 
 
         if (vc.hasVideoContent()) {
