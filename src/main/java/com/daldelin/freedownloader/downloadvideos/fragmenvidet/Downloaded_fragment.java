@@ -108,7 +108,6 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         Log.e("kkkkkkkkkkkk","oncereatye::::::");
         currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
-        currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
         if (currentItem == 2) {
             entries = DownloadManager.getInstance(getActivity()).queryAllDownloadingEntries();
             if (entries == null || entries.size() <= 0) {
@@ -128,7 +127,6 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
                 }
             }
         }
-        DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
     }
 
     @Override
@@ -139,7 +137,6 @@ public class Downloaded_fragment extends Fragment implements View.OnClickListene
         LogUtils.i("Vitime1===" + System.currentTimeMillis());
         versionCode = DeviceInfoUtils.getVersionCode(getContext());
         fragments = new Fragment[4];
-        titles = new String[4];
         titles = new String[]{getResources().getString(R.string.downloading), getResources().getString(R.string.myvideos),"Image","video"};
         String path = Environment.getExternalStorageDirectory().toString();
         String fpath = "/" + getResources().getString(R.string.app_name);
