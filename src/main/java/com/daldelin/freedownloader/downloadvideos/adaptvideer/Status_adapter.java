@@ -169,6 +169,7 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
         private ImageView mImgIcChecked;
         private ImageView mImgThumb;
         public ImageView mImgIcDownload;
+        private TextView mTvDownload;
 
 
 
@@ -184,6 +185,7 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
 
             if (mWhoIs.equalsIgnoreCase(Whatsapp_statdfus.WHATSAPP_STATUSES_LOCATION)) {
                 mImgIcDownload.setVisibility(View.VISIBLE);
+                mTvDownload.setVisibility(View.VISIBLE);
                 more.setVisibility(View.GONE);
                 mImgIcChecked.setVisibility(View.GONE);
 
@@ -207,6 +209,7 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
                 });
             } else {
                 mImgIcDownload.setVisibility(View.GONE);
+                mTvDownload.setVisibility(View.GONE);
                 more.setVisibility(View.VISIBLE);
 
             }
@@ -454,6 +457,7 @@ public class Status_adapter extends RecyclerView.Adapter<Status_adapter.WA_Statu
             cardview = view.findViewById(R.id.cardview);
             mImgThumb = view.findViewById(R.id.imgStatusThumbItemWAStatusList);
             mImgIcDownload = view.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+            mTvDownload = view.findViewById(R.id.tvDownloadWAStatusItemWAStatusList);
             more = view.findViewById(R.id.more);
             mImgIcChecked = view.findViewById(R.id.imgIcSelectedItemWA_Status);
             mDelete = view.findViewById(R.id.delete_btn);
